@@ -132,6 +132,10 @@ public class DeviceDriverLeader extends CommonEmdmsConnection {
 	 * ダミーデータを使用する
 	 */
 	private void setDummyDataFile() {
+		file = "";
+		file += getEnvString("test.data.directory");
+		file += "/";
+		file += "DeviceDriverLeader_" + gid + "_" + did + ".txt";
 	}
 	
 }
