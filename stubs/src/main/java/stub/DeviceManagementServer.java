@@ -176,6 +176,13 @@ public class DeviceManagementServer {
 	}
 
 	/**
+	 * How many registrations are live for the did.
+	 */
+	public synchronized int countRegistrations(String did) {
+		return live(did).size();
+	}
+
+	/**
 	 * The ACKs received so far, each "command did".
 	 */
 	public synchronized List<String> getAcks() {
