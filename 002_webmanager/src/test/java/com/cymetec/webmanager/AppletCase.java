@@ -6,6 +6,7 @@ import java.applet.Applet;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.net.URL;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -27,10 +28,16 @@ public abstract class AppletCase extends StandInServerCase {
 
 	protected Applet applet;
 	protected JFrame frame;
+	/** "url target" of each showDocument */
+	protected final Vector shown = new Vector();
 
 	protected void startApplet(Applet applet, String[] parameters) throws Exception {
 		this.applet = applet;
-		final AppletHost host = new AppletHost(applet, codeBase, parameters);
+		final AppletHost host = new AppletHost(applet, codeBase, parameters) {
+			public void showDocument(URL url, String target) {
+				shown.add(url + " " + target);
+			}
+		};
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				frame = host.show();
