@@ -1,5 +1,6 @@
 package com.cymetec.webmanager.panel;
 
+import com.cymetec.webmanager.data.LocalKey;
 import com.cymetec.webmanager.data.OSUtility;
 import com.cymetec.webmanager.net.CommonConnection;
 import com.cymetec.webmanager.net.HttpURLConnectionSetup;
@@ -56,6 +57,8 @@ public class CommonPanel extends JPanel {
     private KeyValueData commonParam = null;
     
     protected TrapManager trapManager = null;
+
+    private boolean communicationErrorShown = false;								// 通信エラー表示済み
     
 	public CommonPanel() {
 		super();
@@ -497,6 +500,28 @@ public class CommonPanel extends JPanel {
 			return (new Font( "Monospaced", Font.PLAIN, 12));
 		}
 		return getFont();
+	}
+
+    /**
+     * 通信エラーを判定します。
+     * The first failed connection shows msg.error.detected.communications; later failures show
+     * nothing until a connection succeeds again.
+     *
+     * @param commonConnection 通信
+     * @return true: エラー
+     */
+	protected boolean isCommunicationError( CommonConnection commonConnection){
+
+		if (!commonConnection.getCommonErrorInfo().isError()){
+			this.communicationErrorShown = false;
+			return false;
+		}
+
+		if (!this.communicationErrorShown){
+			this.communicationErrorShown = true;
+			showErrorDialog( getLocalizeString( LocalKey.MSG_ERROR_DETECTED_COM));
+		}
+		return true;
 	}
 
 	protected void startTrapThread( NotifyListener notifyListener, String did){

@@ -58,11 +58,6 @@ public class DeviceStatusPanel extends CommonPanel
 
 	private Timer timer = null;													// 再読込タイマー
 
-	/**
-	 * Set once a communication error has been shown, so that later reloads do not show it again.
-	 */
-	private boolean communicationErrorShown = false;
-
 	private boolean clearFlag = false;											// クリア済み
 
 	private JLabel statusLabel = null;											// 状態(色、文字、画像)
@@ -231,14 +226,9 @@ public class DeviceStatusPanel extends CommonPanel
 			return;
 		}
 
-		if (connection.getCommonErrorInfo().isError()) {
-			if (!communicationErrorShown) {
-				communicationErrorShown = true;
-				showErrorDialog(getLocalizeString(LocalKey.MSG_ERROR_DETECTED_COM));
-			}
+		if (isCommunicationError(connection)) {
 			return;
 		}
-		communicationErrorShown = false;
 
 		if (connection instanceof DeviceStatusFirstLeader) {
 			DeviceStatusFirstLeader leader = (DeviceStatusFirstLeader)connection;

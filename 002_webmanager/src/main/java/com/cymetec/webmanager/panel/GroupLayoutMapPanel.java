@@ -75,7 +75,6 @@ public class GroupLayoutMapPanel extends CommonPanel implements ConnectionListen
 	private Timer timer = null;
 	private CommonConnection reloadLeader = null;								// 状態の再読込
 	private Hashtable driverLeaders = new Hashtable();							// ドライバ問合せ -> アイコン
-	private boolean communicationErrorShown = false;
 	private boolean clearFlag = false;
 
 	private KeyValueData mainGroupData = null;
@@ -319,14 +318,9 @@ public class GroupLayoutMapPanel extends CommonPanel implements ConnectionListen
 			return;
 		}
 
-		if (connection.getCommonErrorInfo().isError()) {
-			if (!communicationErrorShown) {
-				communicationErrorShown = true;
-				showErrorDialog(getLocalizeString(LocalKey.MSG_ERROR_DETECTED_COM));
-			}
+		if (isCommunicationError(connection)) {
 			return;
 		}
-		communicationErrorShown = false;
 
 		Arrangement[] arrangementList = null;
 		if (connection instanceof DeviceDriverAllListLeader) {
