@@ -82,9 +82,10 @@ public class TrapManager {
     }
 
     /**
-     * <P> Renews the registration before the server's timeout ends it.
+     * <P> Renews the registration before the server's timeout ends it. One renewal or clear runs
+     * at a time, as they share the EICRegister.
      */
-    public void registOnceMore(){
+    public synchronized void registOnceMore(){
         if(this.eicRegister == null){
             return;
         }
@@ -94,7 +95,7 @@ public class TrapManager {
     /**
      * <P> Ends the registration and stops the monitor thread.
      */
-    public void clear(){
+    public synchronized void clear(){
         if(this.trapMonitorRunnable != null){
             this.trapMonitorRunnable.stopThread();
         }

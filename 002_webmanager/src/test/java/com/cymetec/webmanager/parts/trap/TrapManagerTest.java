@@ -88,4 +88,30 @@ public class TrapManagerTest extends StandInServerCase {
 		assertTrue(out.toString(), out.toString().contains("(" + start + "-" + (start + range - 1) + ")"));
 		assertEquals(0, server.countRegistrations("10"));
 	}
+
+	@Test
+	public void renewalsAtOnceKeepTheNotificationsComing() throws Exception {
+		final TrapManager trapManager = new TrapManager(env, codeBase, setup, commonParam);
+		trapManager.startTrapThread(listener, "10");
+		for (int round = 0; round < 5; round++) {
+			Thread[] threads = new Thread[4];
+			for (int i = 0; i < threads.length; i++) {
+				threads[i] = new Thread() {
+					public void run() {
+						trapManager.registOnceMore();
+					}
+				};
+				threads[i].start();
+			}
+			for (int i = 0; i < threads.length; i++) {
+				threads[i].join();
+			}
+		}
+
+		command("10", "4");
+		assertEquals("10", received.poll(5, TimeUnit.SECONDS).getDid());
+		command("10", "3");
+		assertEquals("10", received.poll(5, TimeUnit.SECONDS).getDid());
+		trapManager.clear();
+	}
 }
