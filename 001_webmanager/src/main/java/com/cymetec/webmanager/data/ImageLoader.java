@@ -183,14 +183,15 @@ public final class ImageLoader implements Serializable {
 
 		URL urlImage = null;
 		try{
-			// Appends "?r=" to the file part so the request URL differs from the plain one. For
-			// example, "/img/a.gif" becomes "/img/a.gif?r=". Protocol, host and port, including -1
-			// for the default, are kept.
+			// Appends "r=" and the time to the query so each load asks the server again. For
+			// example, "/img/a.gif" becomes "/img/a.gif?r=1700000000000" and "/a.cgi?x=1" becomes
+			// "/a.cgi?x=1&r=1700000000000". Protocol, host and port, including -1 for the default,
+			// are kept.
 			urlImage = new URL(
 					 url.getProtocol(),
 					 url.getHost(),
 					 url.getPort(),
-					 url.getFile() + "?r=");
+					 url.getFile() + (url.getQuery() == null ? "?" : "&") + "r=" + System.currentTimeMillis());
 		}catch(MalformedURLException ex){
 			return null;
 		}

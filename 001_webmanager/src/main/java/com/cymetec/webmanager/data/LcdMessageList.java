@@ -101,14 +101,14 @@ public class LcdMessageList implements Serializable, Sepalater {
 			// If the split returns null, that row is left with both cells null.
 			if(line != null) {
 				// An entry without ":" keeps the whole text as its message with an empty line
-				// number. "5:Ready" gives {"5","Ready"}; "Ready" gives {"","Ready"}. Only the
-				// first two pieces are used.
+				// number. "5:Ready" gives {"5","Ready"}; "Ready" gives {"","Ready"}. The message
+				// is all after the first ":", so "5:12:30" gives {"5","12:30"}.
 				if(line.length < 2) {
 					list[i + countOriginal][INDEX_LINE_NO] = "";
 					list[i + countOriginal][INDEX_MSG] = newData[i];
 				} else {
 					list[i + countOriginal][INDEX_LINE_NO] = line[INDEX_LINE_NO];
-					list[i + countOriginal][INDEX_MSG] = line[INDEX_MSG];
+					list[i + countOriginal][INDEX_MSG] = newData[i].substring(newData[i].indexOf(":") + 1);
 				}
 			}
 		}

@@ -92,6 +92,11 @@ public class CommonApplet extends JApplet implements MouseListener{
 			commonErrorInfo.setMessage(null);
     	}
 	
+		// Without the env bundle nothing below can be set up; the error above is what is reported.
+		if(envResources == null){
+			return;
+		}
+	
 		String count = null;
 	    count = (String)envResources.getString("thread.count.quick");
 		int quickCount = Utility.toIntegerCount(count, 3);
@@ -186,7 +191,7 @@ public class CommonApplet extends JApplet implements MouseListener{
 
     	String ie = this.getParameter("ie");
     	
-    	if(mac == true && ie.equals("true")){
+    	if(mac == true && "true".equals(ie)){
     		return ret;
     	}
     	

@@ -87,6 +87,12 @@ public class CommonLayoutMapApplet extends CommonApplet
     	
     	super.start();
 		
+		// Without a panel (the resources failed to load, or stop cleared it) there is nothing to
+		// start.
+		if(groupLayoutMapPanel == null){
+			return;
+		}
+		
 		groupLayoutMapPanel.setApplet(this);
 		groupLayoutMapPanel.setAppletMessageFlag(true);
 		
@@ -182,9 +188,9 @@ public class CommonLayoutMapApplet extends CommonApplet
 				if(tab == null){
 					urlParamKey = "ewps.url.paramater.group.default";
 				}else{
-					if(tab == "tab.default"){
+					if(tab.equals("tab.default")){
 						urlParamKey = "ewps.url.paramater.group.default";
-					}else if(tab == "tab.layout"){
+					}else if(tab.equals("tab.layout")){
 						urlParamKey = "ewps.url.paramater.group.layout";
 					}
 				}

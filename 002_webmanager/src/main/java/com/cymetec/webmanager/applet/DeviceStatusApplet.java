@@ -76,7 +76,7 @@ public class DeviceStatusApplet extends CommonApplet{
       CommonErrorInfo commonErrorInfo = this.getCommonErrorInfo();
       // The load error is reported on every start. Without a panel, start returns after the
       // dialog.
-      if(commonErrorInfo.isError()){
+      if(commonErrorInfo != null && commonErrorInfo.isError()){
       	super.showErrorDialog(commonErrorInfo);
       }
 

@@ -39,7 +39,7 @@ public class HttpURLConnectionRunnable implements RestrictRunnable{
 
 	private HttpURLConnection conn = null;
 
-	private boolean stopFlag = false;
+	private volatile boolean stopFlag = false;
 
 	public HttpURLConnectionRunnable(URL codeBaseURL, HttpURLConnectionSetup httpURLConnectionSetup){
 		super();
@@ -98,10 +98,11 @@ public class HttpURLConnectionRunnable implements RestrictRunnable{
 	private void setURL(){
 		if (this.httpURLConnectionSetup.getRequestMethod().equals( HttpURLConnectionSetup.METHOD_GET)){
 			// キーと値の設定(GETで使用)
-			String key = getParameter( false);
+			String key = getParameter( true);
 
 			// For GET the parameters form the query, e.g. file "a.cgi" with x=1, y=2 becomes
-			// "a.cgi?x=1&y=2". With no parameters a bare trailing "?" is still added.
+			// "a.cgi?x=1&y=2", the values URL-encoded as in a POST body. With no parameters a bare
+			// trailing "?" is still added.
 			this.file = this.file + "?" + key;
 		}
 
@@ -176,6 +177,9 @@ public class HttpURLConnectionRunnable implements RestrictRunnable{
 			}
 
 			try {
+
+				// An attempt starts clear of the error that a failed attempt before it recorded.
+				this.commonErrorInfo.setErrorFlag( false);
 
 				this.conn = (HttpURLConnection)this.url.openConnection();
 				this.conn.setUseCaches( false);
@@ -261,8 +265,9 @@ public class HttpURLConnectionRunnable implements RestrictRunnable{
 
 								if (this.commonConnection.isRetry()){
 									// The retry request is reset, so each further attempt must ask
-									// again.
+									// again. The connection is closed before the next one opens.
 									this.commonConnection.setRetry( false);
+									disconnect();
 									continue; // リトライ
 								}
 

@@ -79,7 +79,8 @@ public class CommandButtonPanel extends JPanel implements ActionListener {
 		int width = 0;
 		int height = 0;
 
-		FontMetrics fm = getFontMetrics( font);
+		// Without a font the panel's own font sets the height.
+		FontMetrics fm = getFontMetrics( font != null ? font : getFont());
 		height = fm.getHeight();
 
 		FlowLayout fl = new FlowLayout();

@@ -8,6 +8,7 @@ import com.cymetec.webmanager.AppletCase;
 
 import java.util.Vector;
 
+import javax.swing.JApplet;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -42,6 +43,21 @@ public class DeviceStatusAppletTest extends AppletCase {
 
 		waitForText("Normal");
 		assertFalse(texts(frame).contains("Paper jam in tray 1"));
+	}
+
+	@Test
+	public void startAgainAfterStopLeavesTheScreenEmpty() throws Exception {
+		start("11", "600");
+		waitForText("Error");
+
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				applet.stop();
+				applet.start();
+			}
+		});
+
+		assertEquals(0, ((JApplet)applet).getContentPane().getComponentCount());
 	}
 
 	@Test

@@ -88,6 +88,34 @@ public class LayoutMapAppletTest extends AppletCase {
 	}
 
 	@Test
+	public void viewJumpsOnMacOsWithoutTheIeParameter() throws Exception {
+		start(new GroupLayoutMapApplet(), new String[] { "gid=1", "reloadtimelayout=600", "lang=en" });
+		String osName = System.getProperty("os.name");
+		System.setProperty("os.name", "Mac OS X");
+		try {
+			doubleClick(icon("10"));
+		} finally {
+			System.setProperty("os.name", osName);
+		}
+
+		assertEquals(1, shown.size());
+	}
+
+	@Test
+	public void startAgainAfterStopLeavesTheScreenEmpty() throws Exception {
+		start(new GroupLayoutMapApplet(), new String[] { "gid=1", "reloadtimelayout=600", "lang=en" });
+
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				applet.stop();
+				applet.start();
+			}
+		});
+
+		assertEquals(0, ((JApplet)applet).getContentPane().getComponentCount());
+	}
+
+	@Test
 	public void viewReloadsTheStatusesInPlace() throws Exception {
 		start(new GroupLayoutMapApplet(), new String[] { "gid=1", "reloadtimelayout=1", "lang=en" });
 		ImageIcon icon = icon("11");

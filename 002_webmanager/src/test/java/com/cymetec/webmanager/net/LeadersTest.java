@@ -9,6 +9,13 @@ import com.cymetec.webmanager.StandInServerCase;
 import com.cymetec.webmanager.data.Arrangement;
 import com.cymetec.webmanager.data.CommandButtonExec;
 import com.cymetec.webmanager.data.TableColumnData;
+import com.cymetec.webmanager.parts.data.KeyValueData;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 
 import org.junit.Test;
 
@@ -128,6 +135,56 @@ public class LeadersTest extends StandInServerCase {
 		assertEquals(1, leader.getDataTableColumnDataDeviceArrange().length);
 		assertEquals(200, leader.getDataTableColumnDataDeviceArrange()[0].getWidth());
 		assertEquals(5, leader.getDataTableColumnDataDeviceDetails().length);
+	}
+
+	@Test
+	public void layoutSaveByGetSendsTheValuesEncoded() {
+		Arrangement moved = new Arrangement();
+		moved.setGroupAndDeviceData("1,12,100,300");
+		HttpURLConnectionSetup get = new HttpURLConnectionSetup(HttpURLConnectionSetup.METHOD_GET);
+		GroupAndDeviceListWriter writer = new GroupAndDeviceListWriter(env, codeBase, get, commonParam);
+		writer.setParam("1", new Arrangement[] { moved }, null, null, null, null, "50%");
+		writer.runConnection();
+		assertEquals("0", writer.getData());
+
+		assertEquals("50%", loadAll().getDataAgnification());
+	}
+
+	@Test
+	public void aRequestThatFailsOnceAndThenGoesThroughIsNoError() throws Exception {
+		final ServerSocket serverSocket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		Thread answering = new Thread() {
+			public void run() {
+				try {
+					// the first two connections are reset, the next answered
+					for (int i = 0; i < 3; i++) {
+						Socket socket = serverSocket.accept();
+						InputStream in = socket.getInputStream();
+						in.read(new byte[4096]);
+						if (i < 2) {
+							socket.setSoLinger(true, 0);
+						} else {
+							socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\nConnection: close\r\n\r\nok".getBytes());
+						}
+						socket.close();
+					}
+				} catch (Exception e) {
+				}
+			}
+		};
+		answering.start();
+		HttpURLConnectionRunnable runnable = new HttpURLConnectionRunnable(
+			new URL("http://127.0.0.1:" + serverSocket.getLocalPort() + "/"), setup);
+		runnable.setFile("/webmanager/wm.cgi");
+		KeyValueData keyValueData = new KeyValueData();
+		keyValueData.putString("pid", "ja/08");
+		runnable.setKeyValue(keyValueData);
+
+		runnable.run();
+		answering.join(5000);
+		serverSocket.close();
+
+		assertFalse(runnable.getCommonErrorInfo().isError());
 	}
 
 	@Test

@@ -24,6 +24,10 @@ public class HeaderListener extends MouseAdapter {
     this.tableHeaderListeners = new Vector();
   }
 
+  public void setRenderer(SortButtonRenderer renderer) {
+    this.renderer = renderer;
+  }
+
   public void addTableHeaderListener(TableHeaderListener tableHeaderListener) {
     tableHeaderListeners.add(tableHeaderListener);
   }

@@ -384,8 +384,8 @@ public class SortableTablePanel extends CommonPanel implements MouseListener {
     imgDown = ImageLoader.getMountDirectoryImage(getCodebaseUrl(), imgDowntString, this);
     imgUp = ImageLoader.getMountDirectoryImage(getCodebaseUrl(), imgUpString, this);
 
-    // Each call installs a new renderer and a new HeaderListener. The headerListener field keeps
-    // only the newest one, and add/removeTableHeaderListener act on that one.
+    // Each call installs a new renderer. The HeaderListener is added to the header once and takes
+    // each new renderer, so its TableHeaderListeners stay and a click sorts once.
     SortButtonRenderer renderer = new SortButtonRenderer(imgDefault, imgDown, imgUp, sortImageflag, font);
     TableColumnModel model = table.getColumnModel();
     int n = headerStr.length;
@@ -393,6 +393,10 @@ public class SortableTablePanel extends CommonPanel implements MouseListener {
       model.getColumn(i).setHeaderRenderer(renderer);
     }
     JTableHeader header = (table.getTableHeader());
+    if (headerListener != null) {
+      headerListener.setRenderer(renderer);
+      return;
+    }
     headerListener = new HeaderListener(header, renderer);
     header.addMouseListener(headerListener);
   }

@@ -53,8 +53,9 @@ public class TableSorter {
   }
 
   /**
-   * Each swap moves the index and the icon together, so row i and icon i stay aligned. The sort
-   * takes O(n²) comparisons.
+   * Each step moves the index and the icon together, so row i and icon i stay aligned. The first
+   * of equal rows is taken and the rows between move down one, so equal rows keep their order and
+   * an earlier key stays as the order within this one. The sort takes O(n²) comparisons.
    */
   public void sortKey(String key, boolean isAscent) {
     int n = model.getRowCount();
@@ -71,14 +72,12 @@ public class TableSorter {
             k = j;
         }
       }
-      int tmp = indexes[i];
-      indexes[i] = indexes[k];
-      indexes[k] = tmp;
+      int tmp = indexes[k];
+      System.arraycopy(indexes, i, indexes, i + 1, k - i);
+      indexes[i] = tmp;
 
 
-      Object obj = imageIcons.elementAt(i);
-      imageIcons.set(i, imageIcons.elementAt(k));
-      imageIcons.set(k, obj);
+      imageIcons.add(i, imageIcons.remove(k));
     }
   }
 

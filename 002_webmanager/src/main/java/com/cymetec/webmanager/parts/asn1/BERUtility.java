@@ -5,7 +5,8 @@ import java.io.ByteArrayOutputStream;
 public final class BERUtility implements BERDef
 {
 	/**
-	 * encode is content bytes. Any tag not listed falls back to a plain BERObject.
+	 * encode is content bytes. Any tag not listed falls back to a plain BERObject that keeps the
+	 * tag.
 	 */
 	public static BERObjectInterface convertBEREncodeClass (byte tag, byte[] encode)
 	{
@@ -14,7 +15,8 @@ public final class BERUtility implements BERDef
 		switch ( tag )
 		{
 		case BERDef.SEQUENCE:
-			berObjectInterface = new BERSequence( encode );
+			// BERSequence reads a whole encoding, so the header is put back around the content.
+			berObjectInterface = new BERSequence( new BERObject( tag ).makeBEREncoding( encode ) );
 			break;
 		case BERDef.INTEGER:
 			berObjectInterface = new BERInteger( encode );
@@ -23,7 +25,9 @@ public final class BERUtility implements BERDef
 			berObjectInterface = new BEROctetString( encode );
 			break;
 		default:
-			berObjectInterface = new BERObject( encode );
+			BERObject berObject = new BERObject( tag );
+			berObject.formatFromBEREncode( encode );
+			berObjectInterface = berObject;
 			break;
 		}
 

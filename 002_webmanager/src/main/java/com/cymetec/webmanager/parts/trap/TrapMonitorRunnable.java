@@ -9,9 +9,9 @@ import java.util.Vector;
 
 public class TrapMonitorRunnable implements Runnable {
     // 実行フラグ
-    private boolean executionFlag = false;
+    private volatile boolean executionFlag = false;
     // スレッド停止フラグ
-    private boolean stopFlag = false;
+    private volatile boolean stopFlag = false;
     // 開始ポート
     private int clientPort = 0;
     // サーチ範囲
@@ -299,8 +299,14 @@ public class TrapMonitorRunnable implements Runnable {
                     // コールバック
                     if(nl != null){
                         // Every listener receives the same EICPacket held in eicp, which the next
-                        // datagram replaces.
-                        nl.communicationNotify(eicp);
+                        // datagram replaces. A listener's exception ends the thread, so the
+                        // execution flag is cleared first.
+                        try {
+                            nl.communicationNotify(eicp);
+                        } catch (RuntimeException e) {
+                            this.executionFlag = false;
+                            throw e;
+                        }
                     }
                 }
             }

@@ -88,8 +88,10 @@ public final class Utility implements Serializable {
         if (denominator == 0) {
             return 0;
         }
-        BigDecimal bigDecimalNumerator = new BigDecimal(numerator);
-        BigDecimal bigDecimalDenominator = new BigDecimal(denominator);
+        // valueOf takes the double's shortest decimal form, so 0.1 stays 0.1 and not its binary
+        // expansion, which ROUND_UP would lift to 0.101.
+        BigDecimal bigDecimalNumerator = BigDecimal.valueOf(numerator);
+        BigDecimal bigDecimalDenominator = BigDecimal.valueOf(denominator);
         BigDecimal bigDecimalReturn
              = bigDecimalNumerator.divide(bigDecimalDenominator, 3, BigDecimal.ROUND_UP);
         return bigDecimalReturn.doubleValue();
@@ -404,8 +406,10 @@ public final class Utility implements Serializable {
             }
 
             // Resource bundle instance (inheritance)
+            FileInputStream fileInputStream = new FileInputStream(pathFile);
             PropertyResourceBundle prb = (PropertyResourceBundle) new PropertyResourceBundle(
-                    new FileInputStream(pathFile));
+                    fileInputStream);
+            fileInputStream.close();
 
             // Return value
             resources = prb;
@@ -678,11 +682,11 @@ public final class Utility implements Serializable {
      * <P> current time string acquisition.
      * <DT>parameter</DT></DD>
      * <DT>Return value</DT>
-     * <DD>"String" :yyyyMMdd hh:mm:ss SSS</DD>
+     * <DD>"String" :yyyyMMdd HH:mm:ss SSS</DD>
      */
     public static String getTimeString() {
-        // hh is the 12-hour clock with no AM/PM marker, so 01:05 and 13:05 print the same.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd hh:mm:ss SSS");
+        // HH is the 24-hour clock, so 01:05 and 13:05 stay apart.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd HH:mm:ss SSS");
         Date currentDate = new Date();
         String lastdate = formatter.format(currentDate);
         return lastdate;

@@ -40,4 +40,25 @@ public class BERUtilityTest {
 	public void lengthPastTheEndIsRefused() {
 		BERUtility.decomposeForBERField(0, new byte[] { 0x04, 0x05, 'a' });
 	}
+
+	@Test
+	public void nestedSequenceReadsItsElements() {
+		BERSequence inner = new BERSequence();
+		inner.addBERObject(new BERInteger(7));
+		BERSequence outer = new BERSequence();
+		outer.addBERObject(inner);
+
+		BERSequence read = new BERSequence(outer.getBEREncoding());
+
+		BERSequence readInner = (BERSequence)read.getBERObject(0);
+		assertEquals(1, readInner.size());
+		assertEquals(7, ((BERInteger)readInner.getBERObject(0)).longValue());
+	}
+
+	@Test
+	public void elementOfAnotherTagIsEncodedAgainWithItsTag() {
+		byte[] enc = { 0x30, 0x05, 0x0C, 0x03, 'a', 'b', 'c' };
+
+		assertArrayEquals(enc, new BERSequence(enc).getBEREncoding());
+	}
 }

@@ -391,7 +391,7 @@ public class ImageIcon
 		// with a frame the images are drawn one pixel smaller
 		if (this.frameOnOffFlag == FRAME_ON) {
 			g.setColor(Color.black);
-			g.drawRect(0, 0, width, height);
+			g.drawRect(0, 0, width - 1, height - 1);
 			// Example: a 32x32 icon with a frame draws its images at 31x31.
 			width = sz.width - 1;
 			height = sz.height - 1;
