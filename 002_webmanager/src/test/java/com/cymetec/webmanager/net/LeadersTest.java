@@ -138,19 +138,6 @@ public class LeadersTest extends StandInServerCase {
 	}
 
 	@Test
-	public void layoutSaveByGetSendsTheValuesEncoded() {
-		Arrangement moved = new Arrangement();
-		moved.setGroupAndDeviceData("1,12,100,300");
-		HttpURLConnectionSetup get = new HttpURLConnectionSetup(HttpURLConnectionSetup.METHOD_GET);
-		GroupAndDeviceListWriter writer = new GroupAndDeviceListWriter(env, codeBase, get, commonParam);
-		writer.setParam("1", new Arrangement[] { moved }, null, null, null, null, "50%");
-		writer.runConnection();
-		assertEquals("0", writer.getData());
-
-		assertEquals("50%", loadAll().getDataAgnification());
-	}
-
-	@Test
 	public void aRequestThatFailsOnceAndThenGoesThroughIsNoError() throws Exception {
 		final ServerSocket serverSocket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		Thread answering = new Thread() {

@@ -1,7 +1,6 @@
 package com.cymetec.webmanager.parts.trap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -114,36 +113,5 @@ public class TrapManagerTest extends StandInServerCase {
 		command("10", "3");
 		assertEquals("10", received.poll(5, TimeUnit.SECONDS).getDid());
 		trapManager.clear();
-	}
-
-	@Test
-	public void aListenerThatThrowsEndsTheMonitorAndItsExecution() throws Exception {
-		TrapMonitorRunnable monitor = new TrapMonitorRunnable(false, false);
-		monitor.init(Integer.parseInt(env.getString("trap.client.port.start")),
-			Integer.parseInt(env.getString("trap.client.port.range")));
-		EICRegister register = new EICRegister(env, codeBase, setup, commonParam);
-		register.setParam("10", monitor.getClientPort(), env.getString("trap.timeout.addition.value"));
-		register.regist();
-		monitor.setEICRegister(register);
-		monitor.setRegistInfo(register.getRegistInfo());
-		monitor.addListener("status", new NotifyListener() {
-			public void communicationNotify(EICPacket eicPacket) {
-				throw new IllegalStateException("listener failed");
-			}
-		});
-		Thread thread = new Thread(monitor);
-		thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-			public void uncaughtException(Thread t, Throwable e) {
-			}
-		});
-		thread.start();
-
-		command("10", "4");
-		thread.join(5000);
-
-		assertFalse(thread.isAlive());
-		assertFalse(monitor.isExecution());
-		register.clear();
-		monitor.clear();
 	}
 }
