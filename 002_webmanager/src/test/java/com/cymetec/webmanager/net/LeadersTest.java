@@ -143,11 +143,14 @@ public class LeadersTest extends StandInServerCase {
 		Thread answering = new Thread() {
 			public void run() {
 				try {
-					// the first two connections are reset, the next answered
+					// the first two connections are reset once the request is in, the next answered
 					for (int i = 0; i < 3; i++) {
 						Socket socket = serverSocket.accept();
 						InputStream in = socket.getInputStream();
-						in.read(new byte[4096]);
+						String request = "";
+						while (!request.endsWith("pid=ja%2F08")) {
+							request += (char)in.read();
+						}
 						if (i < 2) {
 							socket.setSoLinger(true, 0);
 						} else {
