@@ -10,6 +10,7 @@ import java.net.URL;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JApplet;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -60,6 +61,20 @@ public abstract class AppletCase extends StandInServerCase {
 				frame.dispose();
 			}
 		});
+	}
+
+	/**
+	 * Stops the applet and starts it again with no init between, and gives what its content pane
+	 * then holds.
+	 */
+	protected int stopAndStartAgain() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				applet.stop();
+				applet.start();
+			}
+		});
+		return ((JApplet)applet).getContentPane().getComponentCount();
 	}
 
 	/**

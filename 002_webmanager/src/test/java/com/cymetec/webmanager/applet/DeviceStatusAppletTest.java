@@ -8,7 +8,6 @@ import com.cymetec.webmanager.AppletCase;
 
 import java.util.Vector;
 
-import javax.swing.JApplet;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -50,14 +49,7 @@ public class DeviceStatusAppletTest extends AppletCase {
 		start("11", "600");
 		waitForText("Error");
 
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				applet.stop();
-				applet.start();
-			}
-		});
-
-		assertEquals(0, ((JApplet)applet).getContentPane().getComponentCount());
+		assertEquals(0, stopAndStartAgain());
 	}
 
 	@Test

@@ -105,14 +105,7 @@ public class LayoutMapAppletTest extends AppletCase {
 	public void startAgainAfterStopLeavesTheScreenEmpty() throws Exception {
 		start(new GroupLayoutMapApplet(), new String[] { "gid=1", "reloadtimelayout=600", "lang=en" });
 
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				applet.stop();
-				applet.start();
-			}
-		});
-
-		assertEquals(0, ((JApplet)applet).getContentPane().getComponentCount());
+		assertEquals(0, stopAndStartAgain());
 	}
 
 	@Test
