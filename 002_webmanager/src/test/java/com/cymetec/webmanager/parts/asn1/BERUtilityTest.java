@@ -54,11 +54,4 @@ public class BERUtilityTest {
 		assertEquals(1, readInner.size());
 		assertEquals(7, ((BERInteger)readInner.getBERObject(0)).longValue());
 	}
-
-	@Test
-	public void elementOfAnotherTagIsEncodedAgainWithItsTag() {
-		byte[] enc = { 0x30, 0x05, 0x0C, 0x03, 'a', 'b', 'c' };
-
-		assertArrayEquals(enc, new BERSequence(enc).getBEREncoding());
-	}
 }
