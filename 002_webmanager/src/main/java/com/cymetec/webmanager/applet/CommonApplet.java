@@ -84,7 +84,7 @@ public class CommonApplet extends JApplet implements MouseListener{
 	  // subclasses check isError() before building their panels.
 	  try{
 	      envResources = Utility.getResourceBundle("webmanagerenv");
-	      String localfile = (String)envResources.getString("localfile");
+	      String localfile = envResources.getString("localfile");
 	      localResources = Utility.getResourceBundle(localfile);
     	}catch(Exception e){
 			commonErrorInfo.setErrorFlag(true);
@@ -98,10 +98,10 @@ public class CommonApplet extends JApplet implements MouseListener{
 		}
 	
 		String count = null;
-	    count = (String)envResources.getString("thread.count.quick");
+	    count = envResources.getString("thread.count.quick");
 		int quickCount = Utility.toIntegerCount(count, 3);
 	
-	    count = (String)envResources.getString("thread.count.late");
+	    count = envResources.getString("thread.count.late");
 		int lateCount = Utility.toIntegerCount(count, 2);
 	
 		threadManagerQuickLate = new ThreadManagerQuickLate(quickCount, lateCount);

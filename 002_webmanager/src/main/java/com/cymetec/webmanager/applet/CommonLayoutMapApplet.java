@@ -158,7 +158,7 @@ public class CommonLayoutMapApplet extends CommonApplet
 			// In driver mode a kind 2 object calls the page's openDistribute with its did and
 			// returns without navigating.
 			if(dataObject.getKind() == 2){
-				String did = (String)dataObject.getValue("did");
+				String did = dataObject.getValue("did");
 
 				String function = "openDistribute";
 				
@@ -176,15 +176,15 @@ public class CommonLayoutMapApplet extends CommonApplet
 			// key. Any other kind goes to the device page using managergid and did.
 			if(dataObject.getKind() == 1){
 
-				String gid = (String)dataObject.getValue("gid");
+				String gid = dataObject.getValue("gid");
 
 				String languageKey = envResources.getString("ewps.param.langage");
-				String language = (String)super.getCommonParam().getString(languageKey);
+				String language = super.getCommonParam().getString(languageKey);
 				
 				String urlParamKey = "";
 				
 				//グループ一覧へのパラメータ
-				String tab = (String)dataObject.getValue("detail.tab");
+				String tab = dataObject.getValue("detail.tab");
 				if(tab == null){
 					urlParamKey = "ewps.url.paramater.group.default";
 				}else{
@@ -196,19 +196,19 @@ public class CommonLayoutMapApplet extends CommonApplet
 				}
 
 				// The {$gid} and {$language} placeholders are filled into the configured template.
-				paramer = (String)envResources.getString(urlParamKey);
+				paramer = envResources.getString(urlParamKey);
 				paramer = Utility.replaceString(paramer, "{$gid}", gid);
 				paramer = Utility.replaceString(paramer, "{$language}", language);
 			
 			}else{
 				
-				String gid = (String)dataObject.getValue("managergid");
-				String did = (String)dataObject.getValue("did");
+				String gid = dataObject.getValue("managergid");
+				String did = dataObject.getValue("did");
 
 				String languageKey = envResources.getString("ewps.param.langage");
-				String language = (String)super.getCommonParam().getString(languageKey);
+				String language = super.getCommonParam().getString(languageKey);
 				
-				paramer = (String)envResources.getString("ewps.url.paramater.device.default");
+				paramer = envResources.getString("ewps.url.paramater.device.default");
 				paramer = Utility.replaceString(paramer, "{$gid}", gid);
 				paramer = Utility.replaceString(paramer, "{$did}", did);
 				paramer = Utility.replaceString(paramer, "{$language}", language);
@@ -219,13 +219,13 @@ public class CommonLayoutMapApplet extends CommonApplet
 			//グループオブジェクトをクリックした場合
 			if(dataObject.getKind() == 1){
 
-				String gid = (String)dataObject.getValue("gid");
+				String gid = dataObject.getValue("gid");
 
 				String languageKey = envResources.getString("ewps.param.langage");
-				String language = (String)super.getCommonParam().getString(languageKey);
+				String language = super.getCommonParam().getString(languageKey);
 
 				//グループ一覧へのパラメータ
-				paramer = (String)envResources.getString("ewps.url.paramater.group.layout");
+				paramer = envResources.getString("ewps.url.paramater.group.layout");
 				paramer = Utility.replaceString(paramer, "{$gid}", gid);
 				paramer = Utility.replaceString(paramer, "{$language}", language);
 			}

@@ -171,7 +171,7 @@ public class GroupAndDeviceListLeader extends CommonConnection
     private void setDummyDataFile()
     {
         file = "";
-        file += (String)getEnvString("test.data.directory");
+        file += getEnvString("test.data.directory");
         file += "/";
         file += "GroupAndDeviceListLeader" + "_" + gid + ".txt";
     }

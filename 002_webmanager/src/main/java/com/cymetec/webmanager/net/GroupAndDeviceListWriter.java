@@ -153,7 +153,7 @@ public class GroupAndDeviceListWriter extends CommonConnection
     private void setDummyDataFile()
     {
         file = "";
-        file += (String)getEnvString("test.data.directory");
+        file += getEnvString("test.data.directory");
         file += "/";
         file += "GroupAndDeviceListWriter" + "_" + gid + ".txt";
     }

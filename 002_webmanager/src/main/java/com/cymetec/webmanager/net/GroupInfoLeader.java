@@ -79,7 +79,7 @@ public class GroupInfoLeader extends CommonConnection
     private void setDummyDataFile()
     {
         file = "";
-        file += (String)getEnvString("test.data.directory");
+        file += getEnvString("test.data.directory");
         file += "/";
         file += "GroupInfoLeader" + "_" + gid + ".txt";
     }

@@ -407,7 +407,7 @@ public final class Utility implements Serializable {
 
             // Resource bundle instance (inheritance)
             FileInputStream fileInputStream = new FileInputStream(pathFile);
-            PropertyResourceBundle prb = (PropertyResourceBundle) new PropertyResourceBundle(
+            PropertyResourceBundle prb = new PropertyResourceBundle(
                     fileInputStream);
             fileInputStream.close();
 
