@@ -69,7 +69,7 @@ public class CommonLayoutMapApplet extends CommonApplet
 			
 			groupLayoutMapPanel.setMode(this.mode);
 			
-			groupLayoutMapPanel.setModeFrameApplet(1);
+			groupLayoutMapPanel.setModeFrameApplet(GroupLayoutMapPanel.MODE_APPLET);
 			
 			groupLayoutMapPanel.updatePanel();
 			
@@ -99,7 +99,7 @@ public class CommonLayoutMapApplet extends CommonApplet
 		groupLayoutMapPanel.setCodebaseUrl(this.getCodeBase());
 		
 		// The publicdriver parameter is read only in driver mode.
-		if(this.mode == 2){
+		if(this.mode == GroupLayoutMapPanel.MODE_DRIVER){
 			String driverPublic = this.getParameter("publicdriver");
 			groupLayoutMapPanel.setDriverPublic(driverPublic);
 		}
@@ -153,11 +153,11 @@ public class CommonLayoutMapApplet extends CommonApplet
 		}
 		
 		//オブジェクト種別
-		if(mode == 2){
+		if(mode == GroupLayoutMapPanel.MODE_DRIVER){
 
 			// In driver mode a kind 2 object calls the page's openDistribute with its did and
 			// returns without navigating.
-			if(dataObject.getKind() == 2){
+			if(dataObject.getKind() == DataObject.KIND_DEVICE){
 				String did = dataObject.getValue("did");
 
 				String function = "openDistribute";
@@ -170,11 +170,11 @@ public class CommonLayoutMapApplet extends CommonApplet
 			}
 
 
-		}else if(mode == 0){
+		}else if(mode == GroupLayoutMapPanel.MODE_VIEW){
 
 			// A kind 1 object goes to the group page, and the detail.tab value picks the template
 			// key. Any other kind goes to the device page using managergid and did.
-			if(dataObject.getKind() == 1){
+			if(dataObject.getKind() == DataObject.KIND_GROUP){
 
 				String gid = dataObject.getValue("gid");
 
@@ -214,10 +214,10 @@ public class CommonLayoutMapApplet extends CommonApplet
 				paramer = Utility.replaceString(paramer, "{$language}", language);
 			}
 
-		}else if(mode == 1){
+		}else if(mode == GroupLayoutMapPanel.MODE_EDIT){
 
 			//グループオブジェクトをクリックした場合
-			if(dataObject.getKind() == 1){
+			if(dataObject.getKind() == DataObject.KIND_GROUP){
 
 				String gid = dataObject.getValue("gid");
 

@@ -220,7 +220,7 @@ public class CommandButtonPanel extends JPanel implements ActionListener {
 
 			// Column 1 holds the localize key for the label; setCommonPanel must have been called
 			// before this.
-			String localKey = commandButtonData.getData( operationList[i], 1);
+			String localKey = commandButtonData.getData( operationList[i], CommandButtonData.COLUMN_INDEX_LOCAL);
 			String label = this.commonPanel.getLocalizeString( localKey);
 
 			jButton[i].setText( label);

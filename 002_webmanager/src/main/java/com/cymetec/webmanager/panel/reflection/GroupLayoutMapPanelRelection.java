@@ -46,14 +46,14 @@ public static void updateGetGroupAndDeviceList(GroupLayoutMapPanel panel, Arrang
       imageIcon.setDetailsMessage(panel.msgUnderAcquisitionDetailed);
       imageIcon.setImageFrame(imageFrame);
       // In mode 2 the public flag is stored first so that the mode 2 block below can read it back.
-      if (panel.getMode() == 2) {
+      if (panel.getMode() == GroupLayoutMapPanel.MODE_DRIVER) {
         dataObject.putValue("publicDriver", arrangement.getPublicFlag());
       }
       // Kind "0" becomes a group (DataObject kind 1) keyed by gid; any other kind becomes a device
       // (kind 2) keyed by did.
       if (arrangement.getKind().equals("0")) {
         imageIcon.setImage(defaultGroupImage);
-        dataObject.setKind(1);
+        dataObject.setKind(DataObject.KIND_GROUP);
         dataObject.putValue("managergid", panel.getMainGID());
         dataObject.putValue("gid", arrangement.getID());
         dataObject.putValue("detail.tab", "tab.default");
@@ -63,7 +63,7 @@ public static void updateGetGroupAndDeviceList(GroupLayoutMapPanel panel, Arrang
           // The loading image is set only in mode 0.
           imageIcon.setImageLoad(loadingDeviceImage);
         }
-        dataObject.setKind(2);
+        dataObject.setKind(DataObject.KIND_DEVICE);
         dataObject.putValue("managergid", panel.getMainGID());
         dataObject.putValue("did", arrangement.getID());
       }
@@ -83,10 +83,10 @@ public static void updateGetGroupAndDeviceList(GroupLayoutMapPanel panel, Arrang
       }
       // In mode 2, groups are never placed. A device is unplaced only when both the panel's
       // driver-public value and its own public flag are "0".
-      if (panel.getMode() == 2) {
+      if (panel.getMode() == GroupLayoutMapPanel.MODE_DRIVER) {
         dataObject.putValue("driverFlg", "1");
         String publicDriver = dataObject.getValue("publicDriver");
-        if (dataObject.getKind() == 1) {
+        if (dataObject.getKind() == DataObject.KIND_GROUP) {
           imageIcon.setArrangement(false);
         } else {
           if (!(panel.getDriverPublic().equals("0") && publicDriver.equals("0"))) {
