@@ -201,23 +201,23 @@ public class DeviceStatusFirstLeader extends CommonConnection {
 
 		key = getEnvString("ewps.param.pid.value");
 		value = "ja/15";
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		//グループID
 		key = "gid";
 		value = this.gid;
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		//ディバイスID
 		key = "did";
 		value = this.did;
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		//汎用パラメータ
 		for(int i=0; i<keys.length; i++) {
 			key = "param";
 			value = keys[i];
-			keyValeuList.putString(key, value);
+			keyValueList.putString(key, value);
 		}
 
 

@@ -87,7 +87,7 @@ public class CommonConnection implements ThreadListener {
 	/**
 	 * キーバリューリスト
 	 */
-	protected KeyValueData keyValeuList = null;
+	protected KeyValueData keyValueList = null;
 
 	/**
 	 * エンコード
@@ -122,7 +122,7 @@ public class CommonConnection implements ThreadListener {
 		this.codeBaseUrl = codeBaseUrl;
 		this.httpURLConnectionSetup = httpURLConnectionSetup;
 		this.commonParam = commonParam;
-		keyValeuList = new KeyValueData();
+		keyValueList = new KeyValueData();
 		commonErrorInfo = new CommonErrorInfo();
 		listeners = new Vector();
 
@@ -234,14 +234,14 @@ public class CommonConnection implements ThreadListener {
 		//アプリケーション名設定
 		key = getEnvString("ewps.param.app.value");
 		value = getEnvString("ewps.param.app");
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		//言語コード
 		key = getEnvString("ewps.param.langage");
 		// commonParam is dereferenced here, so a subclass built with a null commonParam must
 		// override this method, as CommonEmdmsConnection does.
 		value = commonParam.getString(key);
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 	}
 
@@ -273,14 +273,14 @@ public class CommonConnection implements ThreadListener {
 	 */
 	private void setHttpURLConnectionRunnable() {
 		// The order matters: setFile may depend on fields set through a subclass's public
-		// setParam, and both parameter methods fill keyValeuList before the runnable takes it.
+		// setParam, and both parameter methods fill keyValueList before the runnable takes it.
 		setFile();
 		setParam();
 		setCommonParam();
 		httpURLConnectionRunnable =
 			new HttpURLConnectionRunnable(codeBaseUrl, httpURLConnectionSetup, this);
 		httpURLConnectionRunnable.setFile(file);
-		httpURLConnectionRunnable.setKeyValue(keyValeuList);
+		httpURLConnectionRunnable.setKeyValue(keyValueList);
 	}
 
 	/**

@@ -90,15 +90,15 @@ public class DeviceCommandLeader extends CommonConnection {
 		//PIDセット
 		key = getEnvString("ewps.param.pid.value");
 		value = getEnvString("ewps.param.device.command.list.pid");
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		key = "gid";
 		value = gid;
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		key = "did";
 		value = did;
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		// Every element is put under the same key "param", in array order; an empty array adds
 		// none.
@@ -106,7 +106,7 @@ public class DeviceCommandLeader extends CommonConnection {
 
 			key = "param";
 			value = keys[i];
-			keyValeuList.putString(key, value);
+			keyValueList.putString(key, value);
 		}
 	}
 

@@ -100,20 +100,20 @@ public class DeviceCommandWriter extends CommonConnection {
         //PIDセット
         key = getEnvString("ewps.param.pid.value");
         value = getEnvString("ewps.param.device.command.exec.pid");
-        keyValeuList.putString(key, value);
+        keyValueList.putString(key, value);
 
         key = "gid";
         value = gid;
-        keyValeuList.putString(key, value);
+        keyValueList.putString(key, value);
 
         key = "did";
         value = did;
-        keyValeuList.putString(key, value);
+        keyValueList.putString(key, value);
 
         // The operation index is sent under the key "commanno", after gid and did.
         key = "commanno";
         value = operationIndex;
-        keyValeuList.putString(key, value);
+        keyValueList.putString(key, value);
 
         // Each entry is sent under the repeated key "param", in array order; an empty array adds
         // none.
@@ -121,7 +121,7 @@ public class DeviceCommandWriter extends CommonConnection {
 
             key = "param";
             value = keys[i];
-            keyValeuList.putString(key, value);
+            keyValueList.putString(key, value);
         }
     }
 

@@ -121,11 +121,11 @@ implements Sepalater, GroupAndDeviceListKey{
 		key = getEnvString("ewps.param.pid.value");
 		// The PID value is this fixed literal rather than a property.
 		value = "ja/14";
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 		
 		key = "gid";
 		value = gid; 
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 	}
 	

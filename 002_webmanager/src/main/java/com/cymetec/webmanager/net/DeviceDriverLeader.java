@@ -89,22 +89,22 @@ public class DeviceDriverLeader extends CommonEmdmsConnection {
 		String value = null;
 
 		//FC
-		keyValeuList.putString("FC", "getDriverPath");
+		keyValueList.putString("FC", "getDriverPath");
 		
 		//GID
 		value = gid;
-		keyValeuList.putString("GID", value);
+		keyValueList.putString("GID", value);
 		
 		//DID
 		value = did;
-		keyValeuList.putString("DID", value);
+		keyValueList.putString("DID", value);
 		
 		//OS
-		keyValeuList.putString("Os", os);
+		keyValueList.putString("Os", os);
 		//OSアーキテクチャー
-		keyValeuList.putString("OsArch", osArch);
+		keyValueList.putString("OsArch", osArch);
 		//OS言語
-		keyValeuList.putString("OsLanguage", osLanguage);
+		keyValueList.putString("OsLanguage", osLanguage);
 		
 	}
 	

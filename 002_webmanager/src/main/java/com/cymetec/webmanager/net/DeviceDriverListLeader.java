@@ -115,11 +115,11 @@ implements Sepalater, GroupAndDeviceListKey {
 		//PIDセット
 		key = getEnvString("ewps.param.pid.value");
 		value = getEnvString("ewps.param.device.driver.list.load.pid");
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 		
 		key = "gid";
 		value = gid; 
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 	}
 	

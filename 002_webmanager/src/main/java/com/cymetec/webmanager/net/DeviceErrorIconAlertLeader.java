@@ -64,15 +64,15 @@ public class DeviceErrorIconAlertLeader extends CommonConnection {
 
     key = this.getEnvString("ewps.param.pid.value");
     value = this.getEnvString("ewps.param.device.erroriconalerttable.pid");
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     key = "gid";
     value = gid;
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     key = "did";
     value = did;
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     // keys must first be set through setParam(String, String, String[]), or this throws
     // NullPointerException. Every entry is added under the same "param" key.
@@ -80,7 +80,7 @@ public class DeviceErrorIconAlertLeader extends CommonConnection {
     {
       key = "param";
       value = keys[i];
-      keyValeuList.putString(key, value);
+      keyValueList.putString(key, value);
     }
   }
 

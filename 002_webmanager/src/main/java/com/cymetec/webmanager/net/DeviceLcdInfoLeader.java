@@ -54,15 +54,15 @@ public class DeviceLcdInfoLeader extends CommonConnection {
 
     key = this.getEnvString("ewps.param.pid.value");
     value = this.getEnvString("ewps.param.device.lcd.pid");
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     key = "gid";
     value = gid;
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     key = "did";
     value = did;
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     // keys must first be set through setParam(String, String, String[]), or this throws
     // NullPointerException.
@@ -70,7 +70,7 @@ public class DeviceLcdInfoLeader extends CommonConnection {
     {
       key = "param";
       value = keys[i];
-      keyValeuList.putString(key, value);
+      keyValueList.putString(key, value);
     }
   }
 

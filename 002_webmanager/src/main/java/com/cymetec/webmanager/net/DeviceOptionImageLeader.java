@@ -56,20 +56,20 @@ public class DeviceOptionImageLeader extends CommonConnection {
 
     key = this.getEnvString("ewps.param.pid.value");
     value = this.getEnvString("ewps.param.device.option.pid");
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     key = "gid";
     value = gid;
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     key = "did";
     value = did;
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     // model goes in as its own parameter, after gid and did and before the "param" entries.
     key = "model";
     value = model;
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     // keys must first be set through setParam(String, String, String, String[]), or this throws
     // NullPointerException.
@@ -77,7 +77,7 @@ public class DeviceOptionImageLeader extends CommonConnection {
     {
       key = "param";
       value = keys[i];
-      keyValeuList.putString(key, value);
+      keyValueList.putString(key, value);
     }
   }
 

@@ -82,22 +82,22 @@ public class DeviceStatusDispLeader extends CommonConnection {
 
     key = this.getEnvString("ewps.param.pid.value");
     value = this.getEnvString("ewps.param.device.status.disp.info.pid");
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     key = "gid";
     value = gid;
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     key = "did";
     value = did;
-    keyValeuList.putString(key, value);
+    keyValueList.putString(key, value);
 
     // keys must first be set through setParam(String, String, String[]), or this throws
     // NullPointerException.
     for (int i = 0; i < keys.length; i++) {
       key = "param";
       value = keys[i];
-      keyValeuList.putString(key, value);
+      keyValueList.putString(key, value);
     }
   }
 

@@ -111,11 +111,11 @@ public class GroupAndDeviceAllListLeader extends CommonConnection
 		key = getEnvString("ewps.param.pid.value");
 		// The pid value is a fixed literal here, not read from the environment resources.
 		value = "ja/13";
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		key = "gid";
 		value = gid;
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 	}
 
 	public void readData()

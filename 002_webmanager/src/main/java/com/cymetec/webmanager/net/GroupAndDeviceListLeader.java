@@ -89,11 +89,11 @@ public class GroupAndDeviceListLeader extends CommonConnection
 
 		key = getEnvString("ewps.param.pid.value");
 		value = getEnvString("ewps.param.groupdevice.list.load.pid");
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		key = "gid";
 		value = gid;
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 	}
 
 	/**

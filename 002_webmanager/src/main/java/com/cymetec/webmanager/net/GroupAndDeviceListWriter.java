@@ -72,17 +72,17 @@ public class GroupAndDeviceListWriter extends CommonConnection
 
 		key = getEnvString("ewps.param.pid.value");
 		value = getEnvString("ewps.param.groupdevice.list.save.pid");
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		key = "gid";
 		value = gid;
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		// arrangementList must not be null. Unlike the column arrays, it is not checked.
 		for (int i = 0; i < arrangementList.length; i++) {
 			key = "param";
 			value = arrangementList[i].getGroupAndDeviceData();
-			keyValeuList.putString(key, value);
+			keyValueList.putString(key, value);
 		}
 
 		// 展開データ領域(表)
@@ -93,7 +93,7 @@ public class GroupAndDeviceListWriter extends CommonConnection
 				// Device details use "2,1,", and the layout tables use type 3.
 				value = "2,0,";
 				value += tableColumnDataGroupDetails[i].getData();
-				keyValeuList.putString(key, value);
+				keyValueList.putString(key, value);
 			}
 		}
 
@@ -102,7 +102,7 @@ public class GroupAndDeviceListWriter extends CommonConnection
 				key = "param";
 				value = "2,1,";
 				value += tableColumnDataDeviceDetails[i].getData();
-				keyValeuList.putString(key, value);
+				keyValueList.putString(key, value);
 			}
 		}
 
@@ -112,7 +112,7 @@ public class GroupAndDeviceListWriter extends CommonConnection
 				key = "param";
 				value = "3,0,";
 				value += tableColumnDataGroupArrange[i].getData();
-				keyValeuList.putString(key, value);
+				keyValueList.putString(key, value);
 			}
 		}
 
@@ -121,7 +121,7 @@ public class GroupAndDeviceListWriter extends CommonConnection
 				key = "param";
 				value = "3,1,";
 				value += tableColumnDataDeviceArrange[i].getData();
-				keyValeuList.putString(key, value);
+				keyValueList.putString(key, value);
 			}
 		}
 
@@ -129,7 +129,7 @@ public class GroupAndDeviceListWriter extends CommonConnection
 		key = "param";
 		// A null ratio is sent as "4,null".
 		value = "4," + agnification;
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 	}
 
 	public void readData()

@@ -50,17 +50,17 @@ public class GroupInfoLeader extends CommonConnection
 
 		key = getEnvString("ewps.param.pid.value");
 		value = getEnvString("ewps.param.group.info.pid");
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		key = "gid";
 		value = gid;
-		keyValeuList.putString(key, value);
+		keyValueList.putString(key, value);
 
 		// paramList from setParam must not be null. Each key is sent as its own "param" entry.
 		for (int i = 0; i < keys.length; i++) {
 			key = "param";
 			value = keys[i];
-			keyValeuList.putString(key, value);
+			keyValueList.putString(key, value);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class HttpURLConnectionRunnable implements RestrictRunnable{
 	private URL codeBaseURL = null;
 	private String file = null;
 
-	protected KeyValueData keyValeuList = null;
+	protected KeyValueData keyValueList = null;
 
 	private HttpURLConnection conn = null;
 
@@ -73,8 +73,8 @@ public class HttpURLConnectionRunnable implements RestrictRunnable{
 	}
 
 	// キーと値の設定
-	public void setKeyValue(KeyValueData keyValeuList) {
-		this.keyValeuList = keyValeuList;
+	public void setKeyValue(KeyValueData keyValueList) {
+		this.keyValueList = keyValueList;
 	}
 
 	// InputStreamのの取得
@@ -130,14 +130,14 @@ public class HttpURLConnectionRunnable implements RestrictRunnable{
 	private String getParameter( boolean encodFlag) {
 		String param = "";
 
-		if (this.keyValeuList != null){
-			String[] keys = this.keyValeuList.getKeys();
+		if (this.keyValueList != null){
+			String[] keys = this.keyValueList.getKeys();
 			if (keys == null){
 				return param;
 			}
 			for (int indexKey=0;indexKey<keys.length;indexKey++){
 				String key = keys[indexKey];
-				String[] values = this.keyValeuList.getStrings( key);
+				String[] values = this.keyValueList.getStrings( key);
 				for (int indexVal=0;indexVal<values.length;indexVal++){
 					if (!param.equals("")){
 						param = param + "&";

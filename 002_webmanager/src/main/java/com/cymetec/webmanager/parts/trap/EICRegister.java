@@ -82,13 +82,13 @@ public class EICRegister extends CommonConnection {
 	 * The list is emptied first, so that each request sends its own values once.
 	 */
 	protected void setParam() {
-		keyValeuList.clear();
+		keyValueList.clear();
 
-		keyValeuList.putString(getEnvString("ewps.param.pid.value"), getEnvString("ewps.param.trap.regist.pid"));
-		keyValeuList.putString("did", did);
-		keyValeuList.putString("port", Integer.toString(clientPort));
-		keyValeuList.putString("addition", addition);
-		keyValeuList.putString("mode", mode);
+		keyValueList.putString(getEnvString("ewps.param.pid.value"), getEnvString("ewps.param.trap.regist.pid"));
+		keyValueList.putString("did", did);
+		keyValueList.putString("port", Integer.toString(clientPort));
+		keyValueList.putString("addition", addition);
+		keyValueList.putString("mode", mode);
 	}
 
 	/**
