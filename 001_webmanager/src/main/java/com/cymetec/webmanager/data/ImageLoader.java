@@ -128,18 +128,18 @@ public final class ImageLoader implements Serializable {
 	 * 
 	 * @param URL someURL 画像URL 
 	 * @param Component comp 
-	 * @param boolean reloeadFlag 必ず画像をロードする場合true
+	 * @param boolean reloadFlag 必ず画像をロードする場合true
 	 * @return イメージデータ
 	 * 
 	 */
-	public static Image getImageUrl(URL someURL, Component comp, boolean reloeadFlag) {
+	public static Image getImageUrl(URL someURL, Component comp, boolean reloadFlag) {
 
 		if(imageTable == null){ imageTable = new Hashtable();}
 
 		Object obj;
-		// On a cache hit the image is returned without any network access. reloeadFlag true skips
+		// On a cache hit the image is returned without any network access. reloadFlag true skips
 		// this and always fetches again.
-		if(reloeadFlag == false){
+		if(reloadFlag == false){
 			obj = imageTable.get(someURL);
 			if(obj != null){
 				Image img = (Image)obj;
@@ -275,11 +275,11 @@ public final class ImageLoader implements Serializable {
 	 * @param URL codebaseUrl 画像URL 
 	 * @param String mountDirectoryImage 画像パス(MountDirectory情報付き) 
 	 * @param Component comp 
-	 * @param boolean reloeadFlag 必ず画像をロードする場合true
+	 * @param boolean reloadFlag 必ず画像をロードする場合true
 	 * @return イメージデータ
 	 * 
 	 */
-	public static Image getMountDirectoryImage(URL codebaseUrl, String mountDirectoryImage, Component comp, boolean reloeadFlag) {
+	public static Image getMountDirectoryImage(URL codebaseUrl, String mountDirectoryImage, Component comp, boolean reloadFlag) {
 
 		// Returns null when either argument is null.
 		Image image = null;
@@ -299,7 +299,7 @@ public final class ImageLoader implements Serializable {
 			}
 
 			//画像イメージを取得
-			image = getImageUrl(iconURL, null, reloeadFlag);
+			image = getImageUrl(iconURL, null, reloadFlag);
 
 		}
 

@@ -141,7 +141,7 @@ public class CommonApplet extends JApplet implements MouseListener{
     }
 
     protected Properties getLocalProperties(){
-		return Utility.changeResourceBundleToPropeties(localResources);
+		return Utility.changeResourceBundleToProperties(localResources);
     }
     
     protected ThreadManagerQuickLate getThreadManagerQuickLate(){
@@ -164,11 +164,11 @@ public class CommonApplet extends JApplet implements MouseListener{
         	return;
         }
           
-        String targret = envResources.getString("context.show.document.targret");
+        String target = envResources.getString("context.show.document.targret");
         
         if(url != null){
         	urlJumpFlag=true;
-        	this.getAppletContext().showDocument(url, targret);
+        	this.getAppletContext().showDocument(url, target);
         }
     }
     
@@ -264,8 +264,8 @@ public class CommonApplet extends JApplet implements MouseListener{
     		return;
     	}
     	
-		JOptionPane msgpain = new JOptionPane();
-		msgpain.setFont(new Font("Monospaced", Font.PLAIN, 12));
+		JOptionPane msgPane = new JOptionPane();
+		msgPane.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		
 		JOptionPane.showMessageDialog(this, message, messageTitle, icon);
 		

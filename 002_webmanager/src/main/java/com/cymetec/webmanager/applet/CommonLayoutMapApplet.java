@@ -142,7 +142,7 @@ public class CommonLayoutMapApplet extends CommonApplet
   	// Events from other sources are ignored, and so are objects whose URL jump flag is false.
   	if(selectionEvent.getSource() == groupLayoutMapPanel ){
   	
-		String paramer = null;
+		String parameter = null;
   
 		DataObject dataObject = (DataObject)userObject;
     	
@@ -196,9 +196,9 @@ public class CommonLayoutMapApplet extends CommonApplet
 				}
 
 				// The {$gid} and {$language} placeholders are filled into the configured template.
-				paramer = envResources.getString(urlParamKey);
-				paramer = Utility.replaceString(paramer, "{$gid}", gid);
-				paramer = Utility.replaceString(paramer, "{$language}", language);
+				parameter = envResources.getString(urlParamKey);
+				parameter = Utility.replaceString(parameter, "{$gid}", gid);
+				parameter = Utility.replaceString(parameter, "{$language}", language);
 			
 			}else{
 				
@@ -208,10 +208,10 @@ public class CommonLayoutMapApplet extends CommonApplet
 				String languageKey = envResources.getString("ewps.param.langage");
 				String language = super.getCommonParam().getString(languageKey);
 				
-				paramer = envResources.getString("ewps.url.paramater.device.default");
-				paramer = Utility.replaceString(paramer, "{$gid}", gid);
-				paramer = Utility.replaceString(paramer, "{$did}", did);
-				paramer = Utility.replaceString(paramer, "{$language}", language);
+				parameter = envResources.getString("ewps.url.paramater.device.default");
+				parameter = Utility.replaceString(parameter, "{$gid}", gid);
+				parameter = Utility.replaceString(parameter, "{$did}", did);
+				parameter = Utility.replaceString(parameter, "{$language}", language);
 			}
 
 		}else if(mode == GroupLayoutMapPanel.MODE_EDIT){
@@ -225,24 +225,24 @@ public class CommonLayoutMapApplet extends CommonApplet
 				String language = super.getCommonParam().getString(languageKey);
 
 				//グループ一覧へのパラメータ
-				paramer = envResources.getString("ewps.url.paramater.group.layout");
-				paramer = Utility.replaceString(paramer, "{$gid}", gid);
-				paramer = Utility.replaceString(paramer, "{$language}", language);
+				parameter = envResources.getString("ewps.url.paramater.group.layout");
+				parameter = Utility.replaceString(parameter, "{$gid}", gid);
+				parameter = Utility.replaceString(parameter, "{$language}", language);
 			}
 
 		}
  
- 		// A null paramer means there is nothing to open, for example any non-group object in mode
- 		// 1. The path is mount + cgi + "?" + paramer: "/a/", "b.cgi" and "gid=1" give
+ 		// A null parameter means there is nothing to open, for example any non-group object in mode
+ 		// 1. The path is mount + cgi + "?" + parameter: "/a/", "b.cgi" and "gid=1" give
  		// "/a/b.cgi?gid=1", on the codebase's protocol, host and port.
- 		if(paramer != null){
+ 		if(parameter != null){
 
 			String file = ""; 
      
 			file += envResources.getString("ewps.mount");
 			file +=	envResources.getString("ewps.cgi");
 			file += "?";
-			file += paramer;
+			file += parameter;
 		
 			URL codebase = this.getCodeBase();
 			URL url = null;

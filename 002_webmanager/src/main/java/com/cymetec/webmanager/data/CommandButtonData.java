@@ -16,7 +16,7 @@ public class CommandButtonData implements Serializable , Sepalater {
       new String[][]{
           {CommandButtonKey.ON_LINE,"online"},
           {CommandButtonKey.OFF_LINE,"offline"},
-          {CommandButtonKey.PAPER_DISCHAGED,"delivery"},
+          {CommandButtonKey.PAPER_DISCHARGED,"delivery"},
           {CommandButtonKey.ERROR_CLEAR,"error.release"},
           {CommandButtonKey.RESET,"reset"},
           {CommandButtonKey.STATUS_SHEET_PRINTOUT,"status.sheet.printing"}        
@@ -45,17 +45,17 @@ public class CommandButtonData implements Serializable , Sepalater {
      * Gets the details.
      *
      * @param operationIndex 取得したい行のオペレーションインデックス
-     * @param colomnIndex 取得したい行のカラムのインデックス
+     * @param columnIndex 取得したい行のカラムのインデックス
      * @return the detail message
      */
-    public String getData(String operationIndex , int colomnIndex) {
+    public String getData(String operationIndex , int columnIndex) {
         String ret = null;
         if(this.list == null){
             return ret;
         }
         // The range check uses the first row only, so the list needs at least one row, and every
         // row needs as many columns as the first.
-        if(colomnIndex < 0 || colomnIndex >= this.list[0].length){
+        if(columnIndex < 0 || columnIndex >= this.list[0].length){
             return ret;
         }
         
@@ -63,7 +63,7 @@ public class CommandButtonData implements Serializable , Sepalater {
         // wins. No match returns null.
         for(int i = 0 ; i < this.list.length ; i++){
             if( this.list[i][0].equals(operationIndex)){
-                ret = this.list[i][colomnIndex];
+                ret = this.list[i][columnIndex];
             }
         }
         

@@ -13,8 +13,8 @@ public interface CommandButtonKey {
     /** The Constant OFF_LINE. */
     public static final String OFF_LINE = "4";
     
-    /** The Constant PAPER_DISCHAGED. */
-    public static final String PAPER_DISCHAGED = "5";
+    /** The Constant PAPER_DISCHARGED. */
+    public static final String PAPER_DISCHARGED = "5";
     
     /** The Constant ERROR_CLEAR. */
     public static final String ERROR_CLEAR = "6";

@@ -25,8 +25,8 @@ public interface EnvKey {
 	/** The Constant JAVASCRIPT_OPEN_DISTRIBUTE. */
 	public static final String JAVASCRIPT_OPEN_DISTRIBUTE = "openDistribute";
 
-	/** The Constant CONTEXT_SHOW_DOCUMENT_TARTGET. */
-	public static final String CONTEXT_SHOW_DOCUMENT_TARTGET = "context.show.document.targret";
+	/** The Constant CONTEXT_SHOW_DOCUMENT_TARGET. */
+	public static final String CONTEXT_SHOW_DOCUMENT_TARGET = "context.show.document.targret";
 
 	/** The Constant TEST_FLAG_TRUE_VALUE. */
 	public static final String TEST_FLAG_TRUE_VALUE = "true";
@@ -171,8 +171,8 @@ public interface EnvKey {
 	/** The Constant IMAGE_ICON_STATUS_ERROR. */
 	public static final String IMAGE_ICON_STATUS_ERROR = "image.icon.status.error";
 
-	/** The Constant IMAGE_ICON_STATUS_SERVCE_ERROR. */
-	public static final String IMAGE_ICON_STATUS_SERVCE_ERROR = "image.icon.status.service.error";
+	/** The Constant IMAGE_ICON_STATUS_SERVICE_ERROR. */
+	public static final String IMAGE_ICON_STATUS_SERVICE_ERROR = "image.icon.status.service.error";
 
 	/** The Constant IMAGE_ICON_STATUS_COMMUNICATION_ERROR. */
     public static final String IMAGE_ICON_STATUS_COMMUNICATION_ERROR = "image.icon.status.communication.error";
@@ -186,13 +186,9 @@ public interface EnvKey {
 	/** The Constant IMAGE_STATUS_ERROR. */
 	public static final String IMAGE_STATUS_ERROR = "image.status.error";
 
-	/** The Constant IMAGE_STATUS_SERVCE_ERROR. */
-	public static final String IMAGE_STATUS_SERVCE_ERROR = "image.status.service.error";
+	/** The Constant IMAGE_STATUS_SERVICE_ERROR. */
+	public static final String IMAGE_STATUS_SERVICE_ERROR = "image.status.service.error";
 
-	/**
-	 * The constant names SERVCE differ from their key text, which says "service". Lookups go by
-	 * the key text, not the constant name.
-	 */
 	public static final String IMAGE_STATUS_COMMUNICATION_ERROR = "image.status.communication.error";
 
 	// ドライバなし画像
@@ -205,7 +201,7 @@ public interface EnvKey {
 	public static final String TRAP_CLIENT_PORT_RANGE = "trap.client.port.range";
 	
 	// TRAP 呼出しタイムアウト時間　加算値　(タイムアウト時間＋加算値)
-	public static final String TRAP_TIMEOUT_ADDTION_VALUE = "trap.timeout.addition.value";
+	public static final String TRAP_TIMEOUT_ADDITION_VALUE = "trap.timeout.addition.value";
 
 	
 	/**

@@ -16,11 +16,11 @@ public interface GroupAndDeviceListKey {
     /** The Constant DETAILS. */
     public static final String DETAILS = "2";
     
-    /** The Constant ARRAGE. */
-    public static final String ARRAGE = "3";
+    /** The Constant ARRANGE. */
+    public static final String ARRANGE = "3";
     
-    /** The Constant AGNIFICATION. */
-    public static final String AGNIFICATION = "4";
+    /** The Constant MAGNIFICATION. */
+    public static final String MAGNIFICATION = "4";
     
     /** The Constant MAIN_GROUP_INFO. */
     public static final String MAIN_GROUP_INFO = "5";

@@ -44,7 +44,7 @@ public interface LocalKey {
 
 	String ON_LINE = "online";
 	String OFF_LINE = "offline";
-	String DELIVRY = "delivery";
+	String DELIVERY = "delivery";
 	String ERROR_RELEASE = "error.release";
 	String RESET = "reset";
 	String STATUS_SHEET_PRINTING = "status.sheet.printing";
@@ -68,8 +68,8 @@ public interface LocalKey {
 	String MSG_LAYOUT_EDIT_3     = "msg.layout.edit3";
 	String MSG_LAYOUT_EDIT_DRIVER = "msg.layout.edit.driver";
 	String MSG_REGISTRATION = "msg.registration";
-	String MSG_UNDER_ACQUISTION_DETAILED = "msg.under.acquisition.detailed";
-	String MSG_UNDER_ACQUISTION = "msg.under.acquisition";
+	String MSG_UNDER_ACQUISITION_DETAILED = "msg.under.acquisition.detailed";
+	String MSG_UNDER_ACQUISITION = "msg.under.acquisition";
 	String MSG_COMMAND_ERROR = "msg.command.error";
 	String MSG_LAYOUT_UPDATE_ERROR = "msg.layout.update.error";
 	String MSG_DIALOG_TITLE = "msg.dialog.title";

@@ -30,7 +30,7 @@ implements Sepalater, GroupAndDeviceListKey{
 	/** 機器アイコン走査フラグリスト */
 	private KeyValueData[] deviceKeyValueDataList = null;
 	/** 縮尺率 */	
-	private String agnification = null;
+	private String magnification = null;
 
 	/** 選択されているグループID */
 	private String gid = null;
@@ -74,12 +74,12 @@ implements Sepalater, GroupAndDeviceListKey{
 	 * 縮尺率を取得する
 	 * @return 縮尺率
 	 */
-	public String getDataAgnification() {
+	public String getDataMagnification() {
 		// A missing or empty scale falls back to "100%", and the default is stored.
-		if (agnification == null || agnification.equals("")) {
-			agnification = "100%";
+		if (magnification == null || magnification.equals("")) {
+			magnification = "100%";
 		}
-		return agnification;
+		return magnification;
 	}
 	
 	/**
@@ -151,7 +151,7 @@ implements Sepalater, GroupAndDeviceListKey{
 			String[] data = Utility.splitString(line, ",");
 			//数字をチェックして処理する
 			if (data != null && data.length > 0) {
-				// For type 4, a later line overrides an earlier one. agnification is not reset per
+				// For type 4, a later line overrides an earlier one. magnification is not reset per
 				// read, so a response without a type 4 line keeps the old value.
 				if (data[0].equals("0") 
 						|| data[0].equals("1")) {
@@ -181,7 +181,7 @@ implements Sepalater, GroupAndDeviceListKey{
 					}
 				} else if (data[0].equals("4")) {
 					//縮尺率かどうか判断
-					agnification = data[1];
+					magnification = data[1];
 				} else if (data[0].equals("5")) {
 					//メインとなるグループが見つけた場合
 					mainGroupKeyValueData.addKeyValueString(data, 1, "=");

@@ -26,7 +26,7 @@ implements Sepalater, GroupAndDeviceListKey {
 	/** カラムデータ 機器詳細 */
 	private TableColumnData[] tableColumnDataDeviceDetails = null;
 	/** 縮尺率 */	
-	private String agnification = null;
+	private String magnification = null;
 	/** 選択されたグループID */
 	private String gid = null;
 	
@@ -81,13 +81,13 @@ implements Sepalater, GroupAndDeviceListKey {
 	 * 縮尺率を取得する
 	 * @return 縮尺率
 	 */
-	public String getDataAgnification() {
-		// A missing or empty scale falls back to "100%", and the default is stored. agnification
+	public String getDataMagnification() {
+		// A missing or empty scale falls back to "100%", and the default is stored. magnification
 		// is not reset per read.
-		if (agnification == null || agnification.equals("")) {
-			agnification = "100%";
+		if (magnification == null || magnification.equals("")) {
+			magnification = "100%";
 		}
-		return agnification;
+		return magnification;
 	}
 	
 	/**
@@ -170,7 +170,7 @@ implements Sepalater, GroupAndDeviceListKey {
 					}
 				} else if (data[0].equals("4")) {
 					//縮尺率かどうか判断
-					agnification = data[1]; 
+					magnification = data[1]; 
 				}
 			}
 		}

@@ -30,7 +30,7 @@ public class GroupAndDeviceAllListLeader extends CommonConnection
 	private KeyValueData[] subGroupKeyValueDataList = null;
 	private KeyValueData[] deviceKeyValueDataList = null;
 
-	private String agnification = null;
+	private String magnification = null;
 	private String gid = null;
 
 	public GroupAndDeviceAllListLeader(ResourceBundle envResources, URL codeBaeURL,
@@ -69,14 +69,14 @@ public class GroupAndDeviceAllListLeader extends CommonConnection
 		return tableColumnDataDeviceArrange;
 	}
 
-	public String getDataAgnification()
+	public String getDataMagnification()
 	{
 		// An empty or missing ratio becomes "100%". The default is stored back, so later calls
 		// return it too.
-		if (agnification == null || agnification.equals("")) {
-			agnification = "100%";
+		if (magnification == null || magnification.equals("")) {
+			magnification = "100%";
 		}
-		return agnification;
+		return magnification;
 	}
 
 	public KeyValueData getMainGroupData()
@@ -172,7 +172,7 @@ public class GroupAndDeviceAllListLeader extends CommonConnection
 				}
 				else if (data[0].equals("4")) {
 					// When several type 4 lines appear, the last one wins.
-					agnification = data[1];
+					magnification = data[1];
 				}
 				else if (data[0].equals("5")) {
 					// All type 5 lines merge into the one main group. Fields from index 1 are

@@ -24,7 +24,7 @@ public class GroupAndDeviceListLeader extends CommonConnection
 	private TableColumnData[] tableColumnDataGroupArrange = null;
 	private TableColumnData[] tableColumnDataDeviceArrange = null;
 
-	private String agnification = null;
+	private String magnification = null;
 	private String gid = null;
 
 	public GroupAndDeviceListLeader(ResourceBundle envResources, URL codeBaeURL,
@@ -66,11 +66,11 @@ public class GroupAndDeviceListLeader extends CommonConnection
 	/**
 	 * An empty or missing ratio becomes "100%" and is stored back.
 	 */
-	public String getDataAgnification() {
-		if (agnification == null || agnification.equals("")) {
-			agnification = "100%";
+	public String getDataMagnification() {
+		if (magnification == null || magnification.equals("")) {
+			magnification = "100%";
 		}
-		return agnification;
+		return magnification;
 	}
 
 	protected void setFile()
@@ -139,7 +139,7 @@ public class GroupAndDeviceListLeader extends CommonConnection
 				}
 				else if (data[0].equals("4")) {
 					// When several type 4 lines appear, the last one wins.
-					agnification = data[1];
+					magnification = data[1];
 				}
 			}
 		}

@@ -24,7 +24,7 @@ public class GroupAndDeviceListWriter extends CommonConnection
 	private TableColumnData[] tableColumnDataGroupArrange = null;
 	private TableColumnData[] tableColumnDataDeviceArrange = null;
 
-	private String agnification = null;
+	private String magnification = null;
 	private String gid = null;
 
 	public GroupAndDeviceListWriter(ResourceBundle envResources, URL codeBaeURL,
@@ -39,7 +39,7 @@ public class GroupAndDeviceListWriter extends CommonConnection
 								TableColumnData[] tableColumnDataDeviceDetails,
 								TableColumnData[] tableColumnDataGroupArrange,
 								TableColumnData[] tableColumnDataDeviceArrange,
-								String agnification)
+								String magnification)
 	{
 		this.gid = gid;
 		this.arrangementList = arrangementList;
@@ -47,7 +47,7 @@ public class GroupAndDeviceListWriter extends CommonConnection
 		this.tableColumnDataDeviceDetails = tableColumnDataDeviceDetails;
 		this.tableColumnDataGroupArrange = tableColumnDataGroupArrange;
 		this.tableColumnDataDeviceArrange = tableColumnDataDeviceArrange;
-		this.agnification = agnification;
+		this.magnification = magnification;
 	}
 
 	public String getData()
@@ -128,7 +128,7 @@ public class GroupAndDeviceListWriter extends CommonConnection
 		// 表示比率
 		key = "param";
 		// A null ratio is sent as "4,null".
-		value = "4," + agnification;
+		value = "4," + magnification;
 		keyValueList.putString(key, value);
 	}
 

@@ -124,10 +124,10 @@ public class HttpURLConnectionRunnable implements RestrictRunnable{
 
 	/**
 	 * Joins every value of every key as key=value with "&", so a key with values {a,b} gives
-	 * "k=a&k=b". Only values are URL-encoded, and only when encodFlag is true. A null key list or
+	 * "k=a&k=b". Only values are URL-encoded, and only when encodeFlag is true. A null key list or
 	 * null keys give "".
 	 */
-	private String getParameter( boolean encodFlag) {
+	private String getParameter( boolean encodeFlag) {
 		String param = "";
 
 		if (this.keyValueList != null){
@@ -143,7 +143,7 @@ public class HttpURLConnectionRunnable implements RestrictRunnable{
 						param = param + "&";
 					}
 					String value = values[indexVal];
-					if (encodFlag){
+					if (encodeFlag){
 						value = URLEncoder.encode( value);
 					}
 					param = param + key + "=" + value;

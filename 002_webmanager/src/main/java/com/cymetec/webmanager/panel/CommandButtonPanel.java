@@ -43,8 +43,8 @@ public class CommandButtonPanel extends JPanel implements ActionListener {
 	 * shown.
 	 */
 	private Dimension dimension = null;												//ボタンなし時のサイズ
-	private int buttonMargeTop = 5;	//ボックス上のマージン
-	private int buttonMargeBottom = 5;//ボックス下のマージン
+	private int buttonMarginTop = 5;	//ボックス上のマージン
+	private int buttonMarginBottom = 5;//ボックス下のマージン
 
 	Font font = null;
 
@@ -89,8 +89,8 @@ public class CommandButtonPanel extends JPanel implements ActionListener {
 		height = height + fl.getHgap();
 		height = height + fl.getHgap();
 
-		height = height + this.buttonMargeTop;
-		height = height + this.buttonMargeBottom;
+		height = height + this.buttonMarginTop;
+		height = height + this.buttonMarginBottom;
 
 		this.dimension = new Dimension( width, height);
 
@@ -108,7 +108,7 @@ public class CommandButtonPanel extends JPanel implements ActionListener {
 	}
 
 	// コマンド選択イベント処理
-	protected void procesSelectedCommandEvent( String operationIndex){
+	protected void processSelectedCommandEvent( String operationIndex){
 
 		for (int i=0;i<this.listenersCommand.size();i++){
 
@@ -123,7 +123,7 @@ public class CommandButtonPanel extends JPanel implements ActionListener {
 	}
 
 	// コマンド選択開始イベント処理
-	protected void procesSelectedStartEvent( String operationIndex){
+	protected void processSelectedStartEvent( String operationIndex){
 
 		for (int i=0;i<this.listenersCommand.size();i++){
 
@@ -138,7 +138,7 @@ public class CommandButtonPanel extends JPanel implements ActionListener {
 	}
 
 	// コマンド選択キャンセルイベント処理
-	protected void procesSelectedCancelEvent( String operationIndex){
+	protected void processSelectedCancelEvent( String operationIndex){
 
 		for (int i=0;i<this.listenersCommand.size();i++){
 
@@ -311,11 +311,11 @@ public class CommandButtonPanel extends JPanel implements ActionListener {
 	 * command event. On refusal the buttons are re-enabled and a cancel event is sent. Otherwise
 	 * they stay disabled until setButton or clear.
 	 */
-	private void execCommnad( JButton jButton){
+	private void execCommand( JButton jButton){
 
 	    String operation = (String)this.commandHashtable.get( jButton);
 
-        procesSelectedStartEvent( operation);
+        processSelectedStartEvent( operation);
 
         // ボタン制御
         setButtonEnabled( false);
@@ -331,13 +331,13 @@ public class CommandButtonPanel extends JPanel implements ActionListener {
 			if (i != JOptionPane.YES_OPTION){
 				clearEnabledLock();
 
-				procesSelectedCancelEvent( operation);
+				processSelectedCancelEvent( operation);
 
 				return;
 			}
 		}
 
-        procesSelectedCommandEvent( operation);
+        processSelectedCommandEvent( operation);
 	}
 
 	public void actionPerformed( ActionEvent actionEvent){
@@ -352,7 +352,7 @@ public class CommandButtonPanel extends JPanel implements ActionListener {
 
 				this.buttonFlag = true;
 
-				execCommnad( jButton[i]);
+				execCommand( jButton[i]);
 			}
 		}
 	}

@@ -455,10 +455,10 @@ public class CommonPanel extends JPanel {
      */
 	protected void showMessageDialog( String message, int icon){
 
-		JOptionPane msgpain = new JOptionPane();
+		JOptionPane msgPane = new JOptionPane();
 
 		JOptionPane.showMessageDialog( this, message, this.messageTitle, icon);
-		msgpain = null;
+		msgPane = null;
 
 		// Focus returns to the applet only when an applet is set and the flag is true.
 		if ( this.applet != null){
@@ -476,7 +476,7 @@ public class CommonPanel extends JPanel {
      */
 	protected int showConfirmYesNoDialog( String message){
 
-		JOptionPane msgpain = new JOptionPane();
+		JOptionPane msgPane = new JOptionPane();
 
 		// -1 when the dialog throws. This equals JOptionPane.CLOSED_OPTION, so callers testing for
 		// YES_OPTION take it as a refusal.
@@ -486,12 +486,12 @@ public class CommonPanel extends JPanel {
 		} catch (Exception e){
 			e.printStackTrace();
 		}
-		msgpain = null;
+		msgPane = null;
 
 		return i;
 	}
 
-	public Font getDisplyFont(){
+	public Font getDisplayFont(){
 
 		// On macOS a fixed 12-point plain Monospaced font; elsewhere the panel's own font.
 		boolean macFlag = OSUtility.isMacOs();

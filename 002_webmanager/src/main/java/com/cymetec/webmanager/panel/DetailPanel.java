@@ -47,9 +47,9 @@ public class DetailPanel extends CommonPanel {
     detailTextArea.setWrapStyleWord(true);
     detailTextArea.setLineWrap(true);
     detailTextArea.setEditable(false);
-    Font displyFont = getDisplyFont();
+    Font displayFont = getDisplayFont();
     // Keeps the face and style of the display font but always uses 14 points.
-    Font textAreaFont = new Font(displyFont.getFontName(), displyFont.getStyle(), 14);
+    Font textAreaFont = new Font(displayFont.getFontName(), displayFont.getStyle(), 14);
     detailTextArea.setFont(textAreaFont);
   }
 

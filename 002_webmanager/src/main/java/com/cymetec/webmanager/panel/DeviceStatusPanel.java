@@ -107,7 +107,7 @@ public class DeviceStatusPanel extends CommonPanel
 		centerPanel.add(infoPanel, BorderLayout.CENTER);
 		add(centerPanel, BorderLayout.CENTER);
 
-		commandButtonPanel = new CommandButtonPanel(getDisplyFont());
+		commandButtonPanel = new CommandButtonPanel(getDisplayFont());
 		commandButtonPanel.setCommonPanel(this);
 		commandButtonPanel.addCommandListener(this);
 		add(commandButtonPanel, BorderLayout.SOUTH);
@@ -126,7 +126,7 @@ public class DeviceStatusPanel extends CommonPanel
 	 * Call after setEnv and setLocalize.
 	 */
 	public void setLocal() {
-		statusLabel.setText(getLocalizeString(LocalKey.MSG_UNDER_ACQUISTION));
+		statusLabel.setText(getLocalizeString(LocalKey.MSG_UNDER_ACQUISITION));
 
 		ResourceBundle colors = getResourceBundle(DeviceStatusPanelKey.FILE);
 		if (colors != null) {

@@ -69,7 +69,7 @@ public class GroupLayoutMapPanel extends CommonPanel implements ConnectionListen
 	private String driverPublic = null;											// ドライバ公開のみ "0"
 	private String gid = null;
 	private String mainGid = null;
-	private String agnification = "100%";										// 縮尺率
+	private String magnification = "100%";										// 縮尺率
 	private double ratio = 1.0;
 
 	private Timer timer = null;
@@ -131,7 +131,7 @@ public class GroupLayoutMapPanel extends CommonPanel implements ConnectionListen
 	 * 言語別情報と色を設定します。
 	 */
 	public void setLocal() {
-		msgUnderAcquisitionDetailed = getLocalizeString(LocalKey.MSG_UNDER_ACQUISTION_DETAILED);
+		msgUnderAcquisitionDetailed = getLocalizeString(LocalKey.MSG_UNDER_ACQUISITION_DETAILED);
 
 		ResourceBundle colors = getResourceBundle(GroupLayoutMapPanelKey.FILE);
 		if (colors != null) {
@@ -209,7 +209,7 @@ public class GroupLayoutMapPanel extends CommonPanel implements ConnectionListen
 	}
 
 	private SortableTablePanel makeTable(String titleKey, JPanel tablePanel) {
-		SortableTablePanel table = new SortableTablePanel(getDisplyFont());
+		SortableTablePanel table = new SortableTablePanel(getDisplayFont());
 		table.setEnv(getEnv());
 		table.setLocalize(getLocalize());
 		table.setBorder(new TitledBorder(getLocalizeString(titleKey)));
@@ -329,7 +329,7 @@ public class GroupLayoutMapPanel extends CommonPanel implements ConnectionListen
 			mainGroupData = leader.getMainGroupData();
 			deviceList = leader.getDeviceKeyValueDataList();
 			deviceDetailsColumns = leader.getDataTableColumnDataDeviceDetails();
-			agnification = leader.getDataAgnification();
+			magnification = leader.getDataMagnification();
 		} else {
 			GroupAndDeviceAllListLeader leader = (GroupAndDeviceAllListLeader)connection;
 			arrangementList = leader.getData();
@@ -340,7 +340,7 @@ public class GroupLayoutMapPanel extends CommonPanel implements ConnectionListen
 			deviceDetailsColumns = leader.getDataTableColumnDataDeviceDetails();
 			groupArrangeColumns = leader.getDataTableColumnDataGroupArrange();
 			deviceArrangeColumns = leader.getDataTableColumnDataDeviceArrange();
-			agnification = leader.getDataAgnification();
+			magnification = leader.getDataMagnification();
 		}
 
 		// A timed reload in mode 0 only refreshes the icons it already shows.
@@ -365,8 +365,8 @@ public class GroupLayoutMapPanel extends CommonPanel implements ConnectionListen
 			background = ImageLoader.getMountDirectoryImage(getCodebaseUrl(), getEnvString("image.layout.bg.default"), this);
 		}
 		imageCanvas.setBackImage(background);
-		ratio = Utility.toIntegerCount(Utility.replaceString(agnification, "%", ""), 100) / 100.0;
-		imageCanvas.setAgnification(ratio, ratio);
+		ratio = Utility.toIntegerCount(Utility.replaceString(magnification, "%", ""), 100) / 100.0;
+		imageCanvas.setMagnification(ratio, ratio);
 
 		GroupLayoutMapPanelRelection.updateGetGroupAndDeviceList(this, arrangementList);
 	}
@@ -609,7 +609,7 @@ public class GroupLayoutMapPanel extends CommonPanel implements ConnectionListen
 		}
 		GroupAndDeviceListWriter writer = new GroupAndDeviceListWriter(getEnv(), getCodebaseUrl(), getHttpURLConnectionSetup(), getCommonParam());
 		writer.setParam(gid, arrangementList, groupDetailsTable.getTableColumnData(), deviceDetailsTable.getTableColumnData(),
-			groupArrangeTable.getTableColumnData(), deviceArrangeTable.getTableColumnData(), agnification);
+			groupArrangeTable.getTableColumnData(), deviceArrangeTable.getTableColumnData(), magnification);
 		writer.addConnectionListener(this);
 		runThread(ThreadManagerQuickLate.QUICK, writer);
 	}

@@ -56,7 +56,7 @@ public class LeadersTest extends StandInServerCase {
 		assertEquals(3, leader.getDataTableColumnDataGroupDetails().length);
 		assertEquals(2, leader.getDataTableColumnDataGroupArrange().length);
 		assertEquals(3, leader.getDataTableColumnDataDeviceArrange().length);
-		assertEquals("100%", leader.getDataAgnification());
+		assertEquals("100%", leader.getDataMagnification());
 		assertEquals("/img/layout_bg.png", leader.getMainGroupData().getString("background"));
 		assertEquals("Annex", leader.getSubGroupKeyValueDataList()[1].getString("name"));
 		assertEquals(4, leader.getDeviceKeyValueDataList().length);

@@ -35,8 +35,8 @@ public static void updateGetGroupAndDeviceList(GroupLayoutMapPanel panel, Arrang
     imageFrame = ImageLoader.getMountDirectoryImage(codebaseUrl,
     envResources.getString("image.icon.frame"), panel);
 
-    int canvasWidth = panel.imageCanvas.getOriginagEditWidth();
-    int canvasHeight = panel.imageCanvas.getOriginagEditHeight();
+    int canvasWidth = panel.imageCanvas.getOriginalEditWidth();
+    int canvasHeight = panel.imageCanvas.getOriginalEditHeight();
 
     // Builds one icon per arrangement, in list order; each icon's DataObject is its user object.
     for (int i = 0; i < arrangementList.length; i++) {

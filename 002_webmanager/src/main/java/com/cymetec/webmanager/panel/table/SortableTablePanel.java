@@ -373,7 +373,7 @@ public class SortableTablePanel extends CommonPanel implements MouseListener {
    */
   private void setHeaderRenderer(boolean sortImageflag) {
     String imgDefaultString = this.getEnvString("image.sort.default");
-    String imgDowntString = this.getEnvString("image.sort.down");
+    String imgDownString = this.getEnvString("image.sort.down");
     String imgUpString = this.getEnvString("image.sort.up");
 
     Image imgDefault = null;
@@ -381,7 +381,7 @@ public class SortableTablePanel extends CommonPanel implements MouseListener {
     Image imgUp = null;
 
     imgDefault = ImageLoader.getMountDirectoryImage(getCodebaseUrl(), imgDefaultString, this);
-    imgDown = ImageLoader.getMountDirectoryImage(getCodebaseUrl(), imgDowntString, this);
+    imgDown = ImageLoader.getMountDirectoryImage(getCodebaseUrl(), imgDownString, this);
     imgUp = ImageLoader.getMountDirectoryImage(getCodebaseUrl(), imgUpString, this);
 
     // Each call installs a new renderer. The HeaderListener is added to the header once and takes

@@ -46,9 +46,9 @@ public class BERSequence extends BERObject
 	protected void formatFromBEREncode (byte[] encSequence)
 	{
 		// Strips the outer tag and length; only the content is parsed into elements.
-		BERField berFieldSequesce = BERUtility.decomposeForBERField( 0, encSequence );
+		BERField berFieldSequence = BERUtility.decomposeForBERField( 0, encSequence );
 		
-		byte[] enc = berFieldSequesce.getValue();
+		byte[] enc = berFieldSequence.getValue();
 		
 		int pos = 0;
 		int totalLength = enc.length;

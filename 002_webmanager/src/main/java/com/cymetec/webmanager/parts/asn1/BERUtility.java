@@ -60,44 +60,44 @@ public final class BERUtility implements BERDef
 		else
 		{
 			// Long form: first byte is 0x80 plus the count of following length bytes
-			int devide = 0x0100;
+			int divisor = 0x0100;
 			// Counts base-256 digits, e.g. 300 needs 2.
-			int numBytes = getDevideCount( length, devide );
+			int numBytes = getDivideCount( length, divisor );
 			
 			byte num = (byte)numBytes;
 			// The OR sets the high bit, marking the long form, e.g. 2 bytes gives 0x82.
 			num = (byte)( num | (byte)BERUtility.formatUnsigned( (byte)0x80 ) );
 			outBytes.write( num );
 			
-			byte[] lenBytes = getLenBytes( numBytes, length, devide );
+			byte[] lenBytes = getLenBytes( numBytes, length, divisor );
 			outBytes.write( lenBytes, 0, numBytes );
 		}
 		
 		return outBytes.toByteArray();
 	}
 	
-	private static byte[] getLenBytes (int byteCount, int length, int devide)
+	private static byte[] getLenBytes (int byteCount, int length, int divisor)
 	{
 		byte[] lenBytes = new byte[ byteCount ];
 		
 		// Filled from the last index, so the most significant byte comes first (big-endian).
 		for ( int i = ( byteCount - 1 ) ; i >= 0 ; i -- )
 		{
-			lenBytes[ i ] = (byte)( length % devide );
-			length = (int)Math.floor( (double)length / (double)devide );
+			lenBytes[ i ] = (byte)( length % divisor );
+			length = (int)Math.floor( (double)length / (double)divisor );
 		}
 		
 		return lenBytes;
 	}
 
-	private static int getDevideCount (int numerator, int devide)
+	private static int getDivideCount (int numerator, int divisor)
 	{
 		int count = 0;
 		int i = numerator;
 		while ( i > 0 )
 		{
 			count ++;
-			i = (int)Math.floor( (double)i / (double)devide );
+			i = (int)Math.floor( (double)i / (double)divisor );
 		}
 
 		return count;

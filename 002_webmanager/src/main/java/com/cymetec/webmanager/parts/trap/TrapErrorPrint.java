@@ -20,7 +20,7 @@ public final class TrapErrorPrint {
     /**
      * <P> The socket was closed while receiving.
      */
-    public static void printTrapSoketClose(SocketException ex){
+    public static void printTrapSocketClose(SocketException ex){
         Utility.println("trap: socket closed " + ex);
     }
 

@@ -43,12 +43,12 @@ public class TrapManager {
             this.trapMonitorRunnable.addListener(EICPacket.COMMAND_STATUS, notifyListener);
             return;
         }
-        boolean soketExceptionPrint = "true".equals(getEnvString("trap.soket.exception.print"));
+        boolean socketExceptionPrint = "true".equals(getEnvString("trap.soket.exception.print"));
         boolean trapNotificationPrint = "true".equals(getEnvString("trap.notification.print"));
         int portStart = Utility.toIntegerCount(getEnvString("trap.client.port.start"), 0);
         int portRange = Utility.toIntegerCount(getEnvString("trap.client.port.range"), 1);
 
-        TrapMonitorRunnable monitor = new TrapMonitorRunnable(soketExceptionPrint, trapNotificationPrint);
+        TrapMonitorRunnable monitor = new TrapMonitorRunnable(socketExceptionPrint, trapNotificationPrint);
         try {
             monitor.init(portStart, portRange);
         } catch (Exception e) {

@@ -15,7 +15,7 @@ public class TrapMonitorRunnable implements Runnable {
     // 開始ポート
     private int clientPort = 0;
     // サーチ範囲
-    private int clientPorDetectiontSerckRange = 0;
+    private int clientPortSearchRange = 0;
     // サーバーソケット
     private DatagramSocket socket;
     // 返信用ソケット
@@ -29,14 +29,14 @@ public class TrapMonitorRunnable implements Runnable {
     // EicPacket
     private EICPacket eicp = null;
     // ソケット例外出力フラグ
-    private boolean soketExceptionPrint = false;
+    private boolean socketExceptionPrint = false;
     // トラップ受信Print
     private boolean trapNotificationPrint = false;
 
-    public TrapMonitorRunnable (boolean soketExceptionPrint,
+    public TrapMonitorRunnable (boolean socketExceptionPrint,
                                 boolean trapNotificationPrint){
         this.listener = new Hashtable();
-        this.soketExceptionPrint = soketExceptionPrint;
+        this.socketExceptionPrint = socketExceptionPrint;
         this.trapNotificationPrint = trapNotificationPrint;
     }
 
@@ -92,23 +92,23 @@ public class TrapMonitorRunnable implements Runnable {
     /**
      * <P> 初期化処理
      * @param  clientPort ポートNo
-     * @param  clientPorDetectiontSerckRange　ポートサーチ範囲
+     * @param  clientPortSearchRange　ポートサーチ範囲
      * @throws Exception
      */
-    public void init(int clientPort, int clientPorDetectiontSerckRange)
+    public void init(int clientPort, int clientPortSearchRange)
         throws Exception {
         // Any listener added before this call is lost, because the listener table is replaced
         // below; add listeners after init.
         this.clientPort
             = clientPort;
-        this.clientPorDetectiontSerckRange
-            = clientPorDetectiontSerckRange;
+        this.clientPortSearchRange
+            = clientPortSearchRange;
         // Listener Manager;
         this.listener = new Hashtable();
         // 送信ソケットを構築
         this.sendsocket = new DatagramSocket();
         // ポート検索
-        for(int i = 0; i < clientPorDetectiontSerckRange; ++i) {
+        for(int i = 0; i < clientPortSearchRange; ++i) {
             try {
                 // Binds the first free port in clientPort .. clientPort+range-1. A range of zero
                 // or less tries no port and ends with clientPort -1.
@@ -126,7 +126,7 @@ public class TrapMonitorRunnable implements Runnable {
             // The range is reported from the original argument, e.g. port 5000 with range 10 gives
             // "(5000-5009)"; getClientPort then returns -1.
             int portMax
-                = clientPort + clientPorDetectiontSerckRange - 1;
+                = clientPort + clientPortSearchRange - 1;
 
             String msg = "(" + clientPort + "-" + portMax + ")";
             // ポートを取得できない
@@ -230,10 +230,10 @@ public class TrapMonitorRunnable implements Runnable {
                 // エラーフラグを設定
                 errorFlag = true;
                 // ソケット終了
-                if(this.soketExceptionPrint){
+                if(this.socketExceptionPrint){
                     // A SocketException, as raised when the socket is closed, is printed only when
                     // enabled and restarts the loop so the stop flags are checked again.
-                    TrapErrorPrint.printTrapSoketClose(ex);
+                    TrapErrorPrint.printTrapSocketClose(ex);
                 }
             } catch (Exception e) {
                 // エラーフラグを設定

@@ -50,10 +50,10 @@ public final class Utility implements Serializable {
     /**
      * <P> A URL is changed to character string modification ( the character string in front of a last "the /" is taken out) )
      * <DT>parameter</DT>
-     * <DD>documentBaseStrig  :URL character string</DD>
+     * <DD>documentBaseString  :URL character string</DD>
      */
-    public static String formatUrlPath(String documentBaseStrig) {
-        String returnValue = cutUntilLastIndexString(documentBaseStrig, "/");
+    public static String formatUrlPath(String documentBaseString) {
+        String returnValue = cutUntilLastIndexString(documentBaseString, "/");
 
         return returnValue;
     }
@@ -432,7 +432,7 @@ public final class Utility implements Serializable {
      * <DT>Return value</DT>
      * <DD>"Properties" :return value(Properties class)</DD>
      */
-    public static Properties changeResourceBundleToPropeties(ResourceBundle resources) {
+    public static Properties changeResourceBundleToProperties(ResourceBundle resources) {
         Properties properties = new Properties();
 
         Enumeration e = resources.getKeys();

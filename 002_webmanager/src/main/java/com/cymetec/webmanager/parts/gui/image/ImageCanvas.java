@@ -48,14 +48,14 @@ public class ImageCanvas extends JPanel implements Serializable{
 	 *	within the canvas.
 	 *	A height of 1.0 corresponds to a height(height of {@link #img}), i.e.
 	 *	all content of the image can be displayed completely.
-	 *	@see #setAgnification(double, double) 
+	 *	@see #setMagnification(double, double) 
 	 */
 	private double heightMagnificationDouble = 1.0d;
 	/**	Contains the width enlargement in case of content scaling
 	 *	within the canvas.
 	 *	A width of 1.0 corresponds to a width(width of {@link #img}), i.e.
 	 *	all content of the image can be displayed completely.
-	 *	@see #setAgnification(double, double)
+	 *	@see #setMagnification(double, double)
 	 */
 	private double widthMagnificationDouble = 1.0d;
 	
@@ -77,7 +77,7 @@ public class ImageCanvas extends JPanel implements Serializable{
 				}
 				public Dimension preferredLayoutSize(Container target) {
 					// A preferred size set through setPreferredSize takes precedence over this, so
-					// the canvas size comes from setBackImage and setAgnification.
+					// the canvas size comes from setBackImage and setMagnification.
 					return (new Dimension(0, 0));
 				}
 				public Dimension minimumLayoutSize(Container target) {
@@ -233,7 +233,7 @@ public class ImageCanvas extends JPanel implements Serializable{
 	public void setBackImage(Image image) {
 		this.img = image;
 		// The image must not be null. While it is still loading, getWidth and getHeight return -1.
-		// The preferred size is the unscaled image size until setAgnification is called.
+		// The preferred size is the unscaled image size until setMagnification is called.
 		this.setPreferredSize(
 			new Dimension(
 				this.img.getWidth(this),
@@ -248,7 +248,7 @@ public class ImageCanvas extends JPanel implements Serializable{
 	 *	value differs from the displayed width.
 	 *	@return The original width of the image.
 	 */
-	public int getOriginagEditWidth() {
+	public int getOriginalEditWidth() {
 		// Throws NullPointerException when no image is set, unlike getBackImageWidth. ImageIcon
 		// uses this as the drag bound in unscaled coordinates.
 		return this.img.getWidth(this);
@@ -260,7 +260,7 @@ public class ImageCanvas extends JPanel implements Serializable{
 	 *	value differs from the displayed height.
 	 *	@return The original height of the image.
 	 */
-	public int getOriginagEditHeight() {
+	public int getOriginalEditHeight() {
 		return this.img.getHeight(this);
 	}
 
@@ -294,7 +294,7 @@ public class ImageCanvas extends JPanel implements Serializable{
 	 *	@param widthMagnificationDouble Magnification of width.
 	 *	@param heightMagnificationDouble Magnification of height.
 	 */
-	public void setAgnification(
+	public void setMagnification(
 		double widthMagnificationDouble,
 		double heightMagnificationDouble
 	) {
@@ -485,8 +485,8 @@ public class ImageCanvas extends JPanel implements Serializable{
 			if (this.img != null) {
 				// The order is image, then shapes, then lines, so lines end up on top. Only the
 				// image is scaled.
-				int newHeight = this.getAgnificationHeight();
-				int newWidth = this.getAgnificationWidth();
+				int newHeight = this.getMagnificationHeight();
+				int newWidth = this.getMagnificationWidth();
 				g.drawImage(this.img, 0, 0, newWidth, newHeight, this);
 			}
 			this.paintRectOval(g);
@@ -497,7 +497,7 @@ public class ImageCanvas extends JPanel implements Serializable{
 	/**	Returns the magnified height of the background image.
 	 *	@return Magnified height in pixels.
 	 */
-	protected int getAgnificationHeight() {
+	protected int getMagnificationHeight() {
 		// Requires a non-null img. paintComponent checks this before calling. Example: height 100
 		// at 0.75 gives 75.
 		int newHeight =
@@ -508,7 +508,7 @@ public class ImageCanvas extends JPanel implements Serializable{
 	/**	Returns the magnified width of the background image.
 	 *	@return Magnified width in pixels.
 	 */
-	protected int getAgnificationWidth() {
+	protected int getMagnificationWidth() {
 		int newWidth =
 			(int)(this.img.getWidth(this) * this.widthMagnificationDouble);
 		return newWidth;

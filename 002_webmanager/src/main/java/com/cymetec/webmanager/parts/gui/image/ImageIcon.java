@@ -369,13 +369,13 @@ public class ImageIcon
 
 	public void paint(Graphics g) {
 		super.paint(g);
-		this.paintIamge(g);
+		this.paintImage(g);
 	}
 
 	/**	Paints the background, the frame and the images of this icon.
 	 *	@param g
 	 */
-	private void paintIamge(
+	private void paintImage(
 		Graphics g
 	) {
 		Dimension sz = super.getSize();
@@ -452,7 +452,7 @@ public class ImageIcon
 			if (point.x < 0) {
 				point.x = 0;
 			}
-			int maxX = parent.getOriginagEditWidth();
+			int maxX = parent.getOriginalEditWidth();
 			// The bound is checked in unscaled image coordinates. Example: at magnification 2.0
 			// with a 400-pixel image and a 32-pixel icon, x=780 gives 390, which exceeds 368, so x
 			// becomes 736.
@@ -469,7 +469,7 @@ public class ImageIcon
 			if (point.y < 0) {
 				point.y = 0;
 			}
-			int maxY = parent.getOriginagEditHeight();
+			int maxY = parent.getOriginalEditHeight();
 			int originalY = (int)(
 				point.getY() / parent.getHeightMagnificationDouble()
 			);
