@@ -142,8 +142,7 @@ public final class ImageLoader implements Serializable {
 		if(reloadFlag == false){
 			obj = imageTable.get(someURL);
 			if(obj != null){
-				Image img = (Image)obj;
-				return img;
+				return (Image)obj;
 			}
 		}
 

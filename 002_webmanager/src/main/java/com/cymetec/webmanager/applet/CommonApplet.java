@@ -97,8 +97,7 @@ public class CommonApplet extends JApplet implements MouseListener{
 			return;
 		}
 	
-		String count = null;
-	    count = envResources.getString("thread.count.quick");
+		String count = envResources.getString("thread.count.quick");
 		int quickCount = Utility.toIntegerCount(count, 3);
 	
 	    count = envResources.getString("thread.count.late");

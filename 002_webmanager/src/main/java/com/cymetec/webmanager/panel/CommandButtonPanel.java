@@ -320,9 +320,7 @@ public class CommandButtonPanel extends JPanel implements ActionListener {
         // ボタン制御
         setButtonEnabled( false);
 
-        String message = null;
-
-		message = checkMessage( operation);
+		String message = checkMessage( operation);
 
 		if (message != null){
 
