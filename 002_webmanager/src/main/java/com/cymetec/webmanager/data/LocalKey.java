@@ -24,7 +24,7 @@ public interface LocalKey {
 	String MSG_GROUP_LAYOUT_EDIT = "msg.group.layout.edit";
 	String MSG_GROUP_LAYOUT_VIEW = "msg.group.layout.view";
 	String MSG_PASSWORD_DIFFERENT = "msg.password.different";
-	String MSG_CHECK_UPDAT = "msg.check.updat";
+	String MSG_CHECK_UPDATE = "msg.check.updat";
 	String MSG_CHECK_CANCEL = "msg.check.cancel";
 
 	// ステータス値

@@ -591,7 +591,7 @@ public class GroupLayoutMapPanel extends CommonPanel implements ConnectionListen
 	 * Mode 1: saves the positions (unscaled), the tables' columns and the ratio.
 	 */
 	private void setup() {
-		if (showConfirmYesNoDialog(getLocalizeString(LocalKey.MSG_CHECK_UPDAT)) != JOptionPane.YES_OPTION) {
+		if (showConfirmYesNoDialog(getLocalizeString(LocalKey.MSG_CHECK_UPDATE)) != JOptionPane.YES_OPTION) {
 			return;
 		}
 		Arrangement[] arrangementList = new Arrangement[imageIconVector.size()];
